@@ -1,0 +1,359 @@
+package jp.co.velrevo.fleekform;
+
+import a.a.f;
+import a.e.b.b_2;
+import a.i.g;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import jp.co.velrevo.fleekform.model.Entry;
+
+import okhttp3.aw;
+import okhttp3.s;
+import okhttp3.t;
+
+/**
+ * User fields live in the private prefs file. The cookies live only in static fields, so they are
+ * lost when the process ends.
+ */
+public final class PrefsStore {
+    private static String sessionCookie;
+    private static String cloudFrontPolicy;
+    private static String cloudFrontSignature;
+    private static String cloudFrontKeyPairId;
+    public static final PrefsStore Companion = new PrefsStore();
+    /**
+     * Only these names are read as name=value cookies in parseCookie. Every other part is treated
+     * as an attribute.
+     */
+    private static final List allowedCookieNames = (List)f.a(new String[]{"JSESSIONID", "CloudFront-Policy", "CloudFront-Signature", "CloudFront-Key-Pair-Id"});
+
+    private PrefsStore() {
+    }
+
+    /**
+     * Needs the application instance, which is null before MainApplication.onCreate or after the
+     * soft reference is cleared.
+     */
+    private static SharedPreferences getPrefs() {
+        MainApplicationCompanion companion = MainApplication.Companion;
+        MainApplication application = MainApplicationCompanion.getInstance();
+        if (application == null) {
+            b_2.a();
+        }
+
+        // Mode 0 is Context.MODE_PRIVATE. Every key, including the per-document read flags, shares
+        // this one file.
+        SharedPreferences prefs = application.getApplicationContext().getSharedPreferences("PREFS_FLEEKFORM", 0);
+        b_2.a(prefs, "MainApplication.instance…FS, Context.MODE_PRIVATE)");
+        return prefs;
+    }
+
+    @SuppressLint({"CommitPrefEdits"})
+    public static Editor getEditor() {
+        SharedPreferences prefs = getPrefs();
+        Editor editor = prefs.edit();
+        b_2.a(editor, "prefs.edit()");
+        return editor;
+    }
+
+    public static String getNotificationId() {
+        // Returns "-" while no notification id is stored.
+        String notificationId = getPrefs().getString("KEY_NOTIFICATION_ID", "-");
+        b_2.a(notificationId, "prefs.getString(KEY_NOTIFICATION_ID, \"-\")");
+        return notificationId;
+    }
+
+    public static void markDocRead(String docId) {
+        b_2.b(docId, "docId");
+        Editor editor = getEditor();
+        // The document id itself is the key, in the same file as the KEY_ entries.
+        editor.putBoolean(docId, true).apply();
+    }
+
+    public static boolean isDocRead(String docId) {
+        b_2.b(docId, "docId");
+        // Returns false for any document that was never marked.
+        return getPrefs().getBoolean(docId, false);
+    }
+
+    public static String getLanguage() {
+        Locale locale = Locale.getDefault();
+        b_2.a(locale, "Locale.getDefault()");
+        String language = locale.getLanguage();
+        if (language != null) {
+            // Matching on hashCode is followed by equals to rule out other strings with the same
+            // hash. Only en, ja and zh pass; anything else, such as "fr", or a null language gives
+            // "en".
+            switch(language.hashCode()) {
+            case 3241:
+                if (language.equals("en")) {
+                    return language;
+                }
+                break;
+            case 3383:
+                if (language.equals("ja")) {
+                    return language;
+                }
+                break;
+            case 3886:
+                if (language.equals("zh")) {
+                    return language;
+                }
+            }
+        }
+
+        return "en";
+    }
+
+    public static void saveUser(Entry entity) {
+        b_2.b(entity, "entity");
+        Editor editor = getEditor();
+        // Keys take these getters: KEY_DEVICE resolveOverride(), KEY_TOKEN getDescription(),
+        // KEY_LANG getNote(), KEY_USER_ID getCode(), KEY_CID getExtra(). loadUser must read them
+        // back into matching constructor positions.
+        editor.putString("KEY_DEVICE", entity.resolveOverride());
+        editor.putString("KEY_TOKEN", entity.getDescription());
+        editor.putString("KEY_LANG", entity.getNote());
+        editor.putString("KEY_USER_ID", entity.getCode());
+        editor.putString("KEY_USER_NAME", entity.getName());
+        editor.putString("KEY_CID", entity.getExtra());
+        editor.apply();
+    }
+
+    public static Entry loadUser() {
+        String device = getPrefs().getString("KEY_DEVICE", (String)null);
+        String token = getPrefs().getString("KEY_TOKEN", (String)null);
+        String lang = getPrefs().getString("KEY_LANG", (String)null);
+        String userId = getPrefs().getString("KEY_USER_ID", (String)null);
+        String userName = getPrefs().getString("KEY_USER_NAME", (String)null);
+        String cid = getPrefs().getString("KEY_CID", (String)null);
+        // Arguments are name, user id, token, device, session cookie, lang, cid. Unset keys give
+        // nulls, and the session cookie stays null after a restart until saveCookies runs.
+        return new Entry(userName, userId, token, device, sessionCookie, lang, cid, (byte) 0);
+    }
+
+    public static void saveUniqueId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_UNIQUE_ID", value).apply();
+    }
+
+    public static String getUniqueId() {
+        return getPrefs().getString("KEY_UNIQUE_ID", (String)null);
+    }
+
+    public static void saveTransName(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_TRANS_NAME_ID", value).apply();
+    }
+
+    public static String getTransNameId() {
+        return getPrefs().getString("KEY_TRANS_NAME_ID", (String)null);
+    }
+
+    public static void saveMessageId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_MESSAGE_ID", value).apply();
+    }
+
+    public static String getMessageId() {
+        return getPrefs().getString("KEY_MESSAGE_ID", (String)null);
+    }
+
+    public static void saveYearId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_YEAR_ID", value).apply();
+    }
+
+    public static String getYearId() {
+        return getPrefs().getString("KEY_YEAR_ID", (String)null);
+    }
+
+    public static void saveMonthId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_MONTH_ID", value).apply();
+    }
+
+    public static String getMonthId() {
+        return getPrefs().getString("KEY_MONTH_ID", (String)null);
+    }
+
+    public static void saveBonusCategoriesId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_BONUS_CATEGORIES_ID", value).apply();
+    }
+
+    public static String getBonusCategoriesId() {
+        return getPrefs().getString("KEY_BONUS_CATEGORIES_ID", (String)null);
+    }
+
+    public static void saveGensenCategoriesId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_GENSEN_CATEGORIES_ID", value).apply();
+    }
+
+    public static String getGensenCategoriesId() {
+        return getPrefs().getString("KEY_GENSEN_CATEGORIES_ID", (String)null);
+    }
+
+    public static void saveAttachmentId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_ATTACHMENT_ID", value).apply();
+    }
+
+    public static String getTransBonusCategoriesId() {
+        return getPrefs().getString("KEY_TRANS_BONUS_CATEGORIES_ID", (String)null);
+    }
+
+    public static void saveTransBonusCategoriesId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_TRANS_BONUS_CATEGORIES_ID", value).apply();
+    }
+
+    public static String getTransGensenCategoriesId() {
+        return getPrefs().getString("KEY_TRANS_GENSEN_CATEGORIES_ID", (String)null);
+    }
+
+    public static void saveTransGensenCategoriesId(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_TRANS_GENSEN_CATEGORIES_ID", value).apply();
+    }
+
+    public static void saveDevice(String device) {
+        b_2.b(device, "device");
+        Editor editor = getEditor();
+        // Overwrites the same KEY_DEVICE that saveUser writes.
+        editor.putString("KEY_DEVICE", device).apply();
+    }
+
+    // Keeps the session cookie and the CloudFront cookies sent with the response.
+    public static void saveCookies(aw response) {
+        b_2.b(response, "response");
+        // Only the JSESSIONID cookie is kept, as its string form. A later match in the same
+        // response wins, and a response without one leaves the old value.
+        List cookies = s.a(response.a().a(), response.e());
+        b_2.a(cookies, "cookies");
+        Iterator cookieIterator = cookies.iterator();
+
+        while(cookieIterator.hasNext()) {
+            s cookie = (s)cookieIterator.next();
+            if (b_2.a((Object)cookie.a(), (Object)"JSESSIONID")) {
+                sessionCookie = cookie.toString();
+            }
+        }
+
+        // The CloudFront fields keep the whole raw header value, attributes included. Later
+        // headers overwrite earlier ones, and fields with no match keep their previous value.
+        List headerValues = response.a("Set-Cookie");
+        b_2.a(headerValues, "response.headers(\"Set-Cookie\")");
+        Iterator valueIterator = headerValues.iterator();
+
+        while(valueIterator.hasNext()) {
+            String value = (String)valueIterator.next();
+            b_2.a(value, "value");
+            CharSequence sequence = (CharSequence)value;
+            if (g.a(sequence, (CharSequence)"CloudFront-Policy")) {
+                cloudFrontPolicy = value;
+            }
+
+            if (g.a(sequence, (CharSequence)"CloudFront-Signature")) {
+                cloudFrontSignature = value;
+            }
+
+            if (g.a(sequence, (CharSequence)"CloudFront-Key-Pair-Id")) {
+                cloudFrontKeyPairId = value;
+            }
+        }
+
+    }
+
+    public static List getSessionCookies() {
+        Collection cookies = (Collection)(new ArrayList());
+        Iterator values = f.a(sessionCookie).iterator();
+
+        while(values.hasNext()) {
+            String value = (String)values.next();
+            s cookie = parseCookie(value);
+            // Any value parseCookie cannot rebuild is left out, which can leave the list empty.
+            if (cookie != null) {
+                cookies.add(cookie);
+            }
+        }
+
+        return (List)cookies;
+    }
+
+    public static Map getCookieHeader() {
+        String policy = cloudFrontPolicy;
+        String signature = cloudFrontSignature;
+        String keyPairId = cloudFrontKeyPairId;
+        // All three values must be present, or this returns null rather than an empty map. Values
+        // "A", "B" and "C" give the header Cookie: A;B;C.
+        if (policy != null && signature != null && keyPairId != null) {
+            a.b_2 pair = new a.b_2("Cookie", policy + ";" + signature + ";" + keyPairId);
+            b_2.b(pair, "pair");
+            Map header = Collections.singletonMap(pair.a(), pair.b());
+            b_2.a(header, "java.util.Collections.si…(pair.first, pair.second)");
+            return header;
+        } else {
+            return null;
+        }
+    }
+
+    // Rebuilds a cookie from its string form; known cookies get the domain they belong to.
+    private static s parseCookie(String value) {
+        if (value == null) {
+            return null;
+        } else {
+            try {
+                t builder = new t();
+                Iterator parts = g.b((CharSequence)value, new String[]{";"}).iterator();
+
+                while(parts.hasNext()) {
+                    String part = (String)parts.next();
+                    List pair = g.b((CharSequence)part, new String[]{"="});
+                    String name = (String)f.b(pair);
+                    if (!allowedCookieNames.contains(name)) {
+                        if (b_2.a((Object)name, (Object)"Path")) {
+                            // A part with no "=" throws at get(1), and the catch below turns that
+                            // into null.
+                            builder.e((String)pair.get(1));
+                        } else if (b_2.a((Object)name, (Object)"Secure")) {
+                            builder.a();
+                        } else if (b_2.a((Object)name, (Object)"HttpOnty")) {
+                            builder.b();
+                        } else if (b_2.a((Object)name, (Object)"Domain")) {
+                            builder.c((String)pair.get(1));
+                        }
+                    } else {
+                        builder.a(name).b((String)pair.get(1));
+                        if (b_2.a((Object)name, (Object)"JSESSIONID")) {
+                            // Each known cookie name gets a fixed domain here.
+                            builder.c("web.payroll.example");
+                        } else if (b_2.a((Object)name, (Object)"CloudFront-Policy")
+                                || b_2.a((Object)name, (Object)"CloudFront-Signature")
+                                || b_2.a((Object)name, (Object)"CloudFront-Key-Pair-Id")) {
+                            builder.c("files.payroll.example");
+                        }
+                    }
+                }
+
+                // Any exception while parsing or building yields null, which getSessionCookies
+                // skips.
+                return builder.c();
+            } catch (Exception exception) {
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package jp.co.velrevo.fleekform.api;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Parameters for the mail-address request: one "mailaddress" entry with the email as given.
+ */
+public final class MailAddressParams
+  extends HashMap
+{
+  final String email;
+  
+  MailAddressParams(String email)
+  {
+    this.email = email;
+    put("mailaddress", this.email);
+  }
+  
+  @Override
+  public final boolean containsKey(Object key)
+  {
+    if (!(key instanceof String)) {
+      return false;
+    }
+    return super.containsKey((String)key);
+  }
+  
+  @Override
+  public final boolean containsValue(Object value)
+  {
+    if (!(value instanceof String)) {
+      return false;
+    }
+    return super.containsValue((String)value);
+  }
+  
+  @Override
+  public final Set entrySet()
+  {
+    return super.entrySet();
+  }
+  
+  @Override
+  public final Object get(Object key)
+  {
+    if (!(key instanceof String)) {
+      return null;
+    }
+    return (String)super.get((String)key);
+  }
+  
+  /**
+   * A non-String key returns the default unchanged. With a String key the default is cast to
+   * String, so a non-String default throws ClassCastException.
+   */
+  @Override
+  public final Object getOrDefault(Object key, Object defaultValue)
+  {
+    if (!(key instanceof String)) {
+      return defaultValue;
+    }
+    return (String)super.getOrDefault((String)key, (String)defaultValue);
+  }
+  
+  @Override
+  public final Set keySet()
+  {
+    return super.keySet();
+  }
+  
+  @Override
+  public final Object remove(Object key)
+  {
+    if (!(key instanceof String)) {
+      return null;
+    }
+    return (String)super.remove((String)key);
+  }
+  
+  @Override
+  public final boolean remove(Object key, Object value)
+  {
+    if ((!(key instanceof String)) || (!(value instanceof String))) {
+      return false;
+    }
+    return super.remove((String)key, (String)value);
+  }
+  
+  @Override
+  public final int size()
+  {
+    return super.size();
+  }
+  
+  @Override
+  public final Collection values()
+  {
+    return super.values();
+  }
+}

@@ -1,0 +1,34 @@
+package jp.co.velrevo.fleekform.callbacks;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import jp.co.velrevo.fleekform.api.DownloadListener;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Decodes downloaded bytes into a Bitmap and forwards errors unchanged.
+ */
+public final class BitmapResponseHandler implements DownloadListener {
+   final BitmapCallback callback;
+
+   BitmapResponseHandler(BitmapCallback callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onError(String errorMessage) {
+      Intrinsics.b(errorMessage, "errorMessage");
+      this.callback.onError(errorMessage);
+   }
+
+   @Override
+   public final void onSuccess(byte[] data) {
+      Intrinsics.b(data, "data");
+      BitmapCallback callback = this.callback;
+      // decodeByteArray returns null for data it cannot decode.
+      Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+      Intrinsics.a(bitmap, "BitmapFactory.decodeByteArray(data, 0, data.size)");
+      callback.onBitmap(bitmap);
+   }
+}

@@ -1,0 +1,102 @@
+package jp.co.velrevo.fleekform.callbacks;
+
+import a.e.b.Intrinsics;
+import android.os.Build;
+import jp.co.velrevo.fleekform.PrefsStore;
+import jp.co.velrevo.fleekform.api.ApiClient;
+import jp.co.velrevo.fleekform.api.ResponseCallback;
+import jp.co.velrevo.fleekform.model.Entry;
+
+public final class FleekForm
+{
+  public static final FleekForm instance;
+  private static Entry session;
+  
+  /**
+   * The session is loaded from PrefsStore once, on first use of the class, and shared by every
+   * static method. It is only mutated here, never reassigned.
+   */
+  static
+  {
+    instance = new FleekForm();
+    PrefsStore localPrefsStore = PrefsStore.Companion;
+    session = PrefsStore.loadUser();
+  }
+  
+  private FleekForm() {}
+  
+  /**
+   * The model name becomes deviceType and the OS release becomes osVersion. RegisterHandler
+   * reports the outcome to the same LoginCallback.
+   */
+  public static final void registerDevice(LoginCallback callback)
+  {
+    ApiClient localApiClient = new ApiClient((byte)0);
+    String str1 = Build.VERSION.RELEASE;
+    String str2 = Build.MODEL;
+    Intrinsics.a(str2, "deviceType");
+    Intrinsics.a(str1, "osVersion");
+    localApiClient.registerDevice(str2, str1, (ResponseCallback)new RegisterHandler(callback));
+  }
+  
+  public static final Entry getSessionData()
+  {
+    return session;
+  }
+  
+  public static Entry getSession()
+  {
+    return session;
+  }
+  
+  /**
+   * Clears the token and extra but keeps the user code, so isLoggedIn turns false while the code
+   * stays. The change is persisted.
+   */
+  public static void clearSession()
+  {
+    session.setDescription(null);
+    session.setExtra(null);
+    PrefsStore localPrefsStore = PrefsStore.Companion;
+    Entry localUser = session;
+    PrefsStore.saveUser(localUser);
+  }
+  
+  /**
+   * Logged in means both the user code and the login token (description) are set.
+   */
+  public static boolean isLoggedIn()
+  {
+    return (session.getCode() != null) && (session.getDescription() != null);
+  }
+  
+  public static void logout(LogoutCallback callBack)
+  {
+    Intrinsics.b(callBack, "callBack");
+    new ApiClient((byte)0).syncDeviceInformation((ResponseCallback)new LogoutHandler(callBack));
+  }
+  
+  public static void sendActivationMail(String email, EmailCallback callback)
+  {
+    Intrinsics.b(email, "email");
+    Intrinsics.b(callback, "callback");
+    
+    callback.onSuccess();
+    new ApiClient((byte)0).setUserData(email, (ResponseCallback)new EmailHandler(callback));
+  }
+  
+  public static void login(String userId, String password, boolean useSalesforce, String sfToken, LoginCallback callback)
+  {
+    Intrinsics.b(userId, "userId");
+    Intrinsics.b(password, "password");
+    Intrinsics.b(callback, "callback");
+    
+    ApiClient localApiClient = new ApiClient((byte)0);
+    
+    // The stored override is sent as the device. LoginHandler stores the same value back as the
+    // override after success.
+    String device = session.resolveOverride();
+    
+    localApiClient.authenticate(userId, password, device, useSalesforce, sfToken, (ResponseCallback)new LoginHandler(userId, device, callback));
+  }
+}

@@ -1,0 +1,82 @@
+package jp.co.velrevo.fleekform.callbacks;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import jp.co.velrevo.fleekform.api.ResponseCallback;
+import jp.co.velrevo.fleekform.model.Attachment;
+import jp.co.velrevo.fleekform.model.Form;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Fills in each attachment's URL field from the response's "url" object, keyed by the attachment's
+ * docid.
+ */
+public final class ItemUrlResolver implements ResponseCallback {
+   final Form items;
+   final Function1 callback;
+
+   ItemUrlResolver(Form items, Function1 callback) {
+      this.items = items;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onError(String errorMessage) {
+      Intrinsics.b(errorMessage, "errorMessage");
+      // On error the messages are passed on unchanged, with no URL filled in.
+      this.callback.a(this.items.getMessages());
+   }
+
+   @Override
+   public final void onSuccess(JSONObject response) {
+      Intrinsics.b(response, "response");
+      Iterable messages = (Iterable) this.items.getMessages();
+      Collection destination = new ArrayList(CollectionsKt.a(messages));
+
+      // Items are changed in place and also copied into a new list. TEXT, SOUND and other types
+      // keep their fields.
+      for (Attachment it : (Iterable<Attachment>) messages) {
+         String url = null;
+         switch (it.getMediaType()) {
+            case OTHER:
+               try {
+                  // A missing "url" object or docid key leaves url null, and null is still passed
+                  // to the setter.
+                  url = response.getJSONObject("url").getString(it.getDocid());
+               } catch (Exception e) {
+               }
+               // OTHER and IMAGE both store the URL as extracted text; only MOVIE uses
+               // setMovieUrl.
+               it.setExtractedText(url);
+               break;
+            case MOVIE:
+               try {
+                  url = response.getJSONObject("url").getString(it.getDocid());
+               } catch (Exception e) {
+               }
+               it.setMovieUrl(url);
+               break;
+            case IMAGE:
+               try {
+                  url = response.getJSONObject("url").getString(it.getDocid());
+               } catch (Exception e) {
+               }
+               it.setExtractedText(url);
+               break;
+            default:
+               break;
+         }
+
+         destination.add(it);
+      }
+
+      List items = (List) destination;
+      this.callback.a(items);
+   }
+}

@@ -1,0 +1,111 @@
+package jp.co.velrevo.fleekform.callbacks;
+
+import a.e.b.Intrinsics;
+import jp.co.velrevo.fleekform.PrefsStore;
+import jp.co.velrevo.fleekform.api.ResponseCallback;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies a login response to the shared session and saves it. It then either completes or goes on
+ * to device registration.
+ */
+public final class LoginHandler
+  implements ResponseCallback
+{
+  final String userId;
+  final String token;
+  final LoginCallback callback;
+  
+  LoginHandler(String userId, String token, LoginCallback callback)
+  {
+    this.userId = userId;
+    this.token = token;
+    this.callback = callback;
+  }
+  
+  @Override
+  public final void onError(String errorMessage)
+  {
+    Intrinsics.b(errorMessage, "errorMessage");
+    callback.onError(errorMessage);
+  }
+  
+  @Override
+  public final void onSuccess(JSONObject response)
+  {
+    Intrinsics.b(response, "response");
+    try
+    {
+      Object localObject;
+      boolean bool;
+      if (!response.isNull("uname"))
+      {
+        localObject = FleekForm.instance;
+        // Each field is copied only when present and non-null, so absent fields keep values from
+        // an earlier session.
+        FleekForm.getSessionData().setName(response.getString("uname"));
+      }
+      if (!response.isNull("token"))
+      {
+        localObject = FleekForm.instance;
+        FleekForm.getSessionData().setDescription(response.getString("token"));
+      }
+      if (!response.isNull("lang"))
+      {
+        localObject = FleekForm.instance;
+        FleekForm.getSessionData().setNote(response.getString("lang"));
+      }
+      if (!response.isNull("cid"))
+      {
+        localObject = FleekForm.instance;
+        FleekForm.getSessionData().setExtra(response.getString("cid"));
+      }
+      if (!response.isNull("setMail"))
+      {
+        localObject = FleekForm.instance;
+        bool = response.getBoolean("setMail");
+        FleekForm.getSessionData().setHidden(bool);
+      }
+      else
+      {
+        localObject = FleekForm.instance;
+        // A missing or null "setMail" forces hidden to true instead of keeping the old value.
+        FleekForm.getSessionData().setHidden(true);
+      }
+      localObject = FleekForm.instance;
+      // Code and override are set after the response fields and before saving, so the saved user
+      // always carries them.
+      FleekForm.getSessionData().setCode(userId);
+      localObject = FleekForm.instance;
+      FleekForm.getSessionData().setOverride(token);
+      localObject = PrefsStore.Companion;
+      localObject = FleekForm.instance;
+      // Saving happens before the needSetup check, so the login stays stored even if registration
+      // later fails.
+      PrefsStore.saveUser(FleekForm.getSessionData());
+      // the server may ask for the device to be registered before login completes
+      if (!response.isNull("needSetup"))
+      {
+        bool = response.getBoolean("needSetup");
+        if (bool)
+        {
+          localObject = FleekForm.instance;
+          // Registration takes over the callback and reports success or failure itself. onSuccess
+          // is not called here.
+          FleekForm.registerDevice(callback);
+          return;
+        }
+      }
+      callback.onSuccess();
+      return;
+    }
+    catch (JSONException localJSONException)
+    {
+      Object localObject = callback;
+      String str = localJSONException.getLocalizedMessage();
+      Intrinsics.a(str, "e.localizedMessage");
+      ((LoginCallback)localObject).onError(str);
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package jp.co.velrevo.fleekform.callbacks;
+
+import org.json.JSONObject;
+
+import jp.co.velrevo.fleekform.PrefsStore;
+import jp.co.velrevo.fleekform.api.ResponseCallback;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Looks up one URL under urlKey and passes it on together with the cookie header.
+ */
+public final class UrlResponseHandler implements ResponseCallback {
+   final Function2 callback;
+   final String urlKey;
+
+   UrlResponseHandler(Function2 callback, String urlKey) {
+      this.callback = callback;
+      this.urlKey = urlKey;
+   }
+
+   @Override
+   public final void onError(String errorMessage) {
+      Intrinsics.b(errorMessage, "errorMessage");
+      // On error both values are null.
+      this.callback.a(null, null);
+   }
+
+   @Override
+   public final void onSuccess(JSONObject response) {
+      Intrinsics.b(response, "response");
+      Function2 callback = this.callback;
+      String imageUrl = null;
+
+      try {
+         // A missing key gives a null URL, but the cookie header is still passed.
+         imageUrl = response.getJSONObject("url").getString(this.urlKey);
+      } catch (Exception e) {
+      }
+
+      callback.a(imageUrl, PrefsStore.getCookieHeader());
+   }
+}

@@ -1,0 +1,42 @@
+package jp.co.velrevo.fleekform.model;
+
+import a.a.r;
+
+import java.util.List;
+
+import a.e.b.Intrinsics;
+
+public final class Header {
+    private final String spaceId;
+    private final String name;
+    private final int kindCode;
+    private List entries;
+
+    public final String getSpaceId() {
+        return this.spaceId;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public Header(String s, String s2, int i) {
+        Intrinsics.b(s, "spaceId");
+        Intrinsics.b(s2, "name");
+        this.spaceId = s;
+        this.name = s2;
+        this.kindCode = i;
+        this.entries = (List) r.a_3;
+    }
+
+    /**
+     * Codes other than 0, 1 and 2 give null. The match uses getValue, not ordinal, because BONUS
+     * and GENSEN are declared out of code order.
+     */
+    public final IncomeKind getKind() {
+        return this.kindCode == IncomeKind.SALARY.getValue() ? IncomeKind.SALARY
+                : this.kindCode == IncomeKind.BONUS.getValue() ? IncomeKind.BONUS
+                : this.kindCode == IncomeKind.GENSEN.getValue() ? IncomeKind.GENSEN
+                : (IncomeKind) null;
+    }
+}

@@ -1,0 +1,55 @@
+package jp.co.velrevo.fleekform.model;
+
+import org.json.JSONObject;
+
+import a.e.a.Function0;
+import a.e.b.Lambda;
+import jp.co.velrevo.fleekform.PrefsStore;
+
+/**
+ * Supplies Form.secondaryName from the gensen category fields. a() returns null when neither field
+ * can be read.
+ */
+final class SecondaryNameLoader extends Lambda implements Function0 {
+    final Form form;
+    final JSONObject json;
+
+    SecondaryNameLoader(Form arg1, JSONObject json) {
+        super(0);
+        this.form = arg1;
+        this.json = json;
+    }
+
+    // Prefers the localized name, falling back to the untranslated field
+    private String loadName() {
+        String string6 = null;
+        try {
+            PrefsStore instance$ = PrefsStore.Companion;
+            String categories = json.getString(PrefsStore.getTransGensenCategoriesId());
+            PrefsStore instance$2 = PrefsStore.Companion;
+            // The translated field holds JSON object text keyed by getLanguage(). A missing field,
+            // bad JSON or a missing language key all fall through to the plain field.
+            string6 = new JSONObject(categories).getString(PrefsStore.getLanguage());
+        } catch (Exception e) {
+            string6 = null;
+        }
+        String string;
+        if (string6 == null) {
+            try {
+                PrefsStore instance$3 = PrefsStore.Companion;
+                string = json.getString(PrefsStore.getGensenCategoriesId());
+            } catch (Exception e) {
+                string = null;
+            }
+        } else {
+            string = string6;
+        }
+
+        return string;
+    }
+
+    @Override
+    public final Object a() {
+        return loadName();
+    }
+}

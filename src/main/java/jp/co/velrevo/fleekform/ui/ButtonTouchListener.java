@@ -1,0 +1,55 @@
+package jp.co.velrevo.fleekform.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import a.e.b.b_2;
+import jp.co.velrevo.fleekform.R;
+import jp.co.velrevo.fleekform.ViewIds;
+
+/**
+ * Gives the link button pressed feedback by changing its text colour.
+ */
+final class ButtonTouchListener implements View.OnTouchListener {
+    ButtonTouchListener(PayslipFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent motionEvent) {
+        b_2.a(motionEvent, "motionEvent");
+        // Down greys the text. Up and cancel restore the link colour. Other actions leave it as it
+        // is.
+        switch(motionEvent.getAction()) {
+            case 0:
+                v = this.view;
+                b_2.a(v, "v");
+                ((Button)v.findViewById(ViewIds.btn_link)).setTextColor(Color.argb( 255, 175, 175, 175));
+                break;
+            case 1:
+            case 3:
+                FragmentActivity activity = fragment.getActivity();
+                // Restoring needs a Context for the colour resource, so it is skipped once the
+                // fragment is detached.
+                if (activity != null) {
+                    View view = this.view;
+                    b_2.a(view, "v");
+                    ((Button)view.findViewById(ViewIds.btn_link)).setTextColor(ContextCompat.getColor((Context)activity, R.color.colorLink));
+                }
+        }
+
+        // Returning false leaves the event unconsumed, so the button's own click handling still
+        // runs.
+        return false;
+    }
+
+    private final PayslipFragment fragment;
+    final View view;
+}

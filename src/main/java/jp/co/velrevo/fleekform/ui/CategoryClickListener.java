@@ -1,0 +1,107 @@
+package jp.co.velrevo.fleekform.ui;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import a.a.f;
+import a.e.a.a_2;
+import a.e.b.b_2;
+import jp.co.velrevo.fleekform.R;
+import jp.co.velrevo.fleekform.model.Form;
+import jp.co.velrevo.fleekform.model.Header;
+import jp.co.velrevo.fleekform.model.IncomeKind;
+
+/**
+ * Opens a different picker depending on the employee's income kind. A null employee or a null kind
+ * falls through to the secondary-name branch.
+ */
+final class CategoryClickListener implements View.OnClickListener {
+    final PayslipFragment fragment;
+    CategoryClickListener(PayslipFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Header employee = PayslipFragment.getEmployee(fragment);
+        if ((employee != null ? employee.getKind() : null) == IncomeKind.SALARY) {
+            // Salary payslips are chosen by date, not from a list.
+            PayslipFragment.showDatePicker(fragment);
+        } else {
+            Header employee2 = PayslipFragment.getEmployee(fragment);
+            if ((employee2 != null ? employee2.getKind() : null) == IncomeKind.BONUS) {
+                // For bonuses every payslip gets a row, labelled with its year and primary name.
+                Iterable<Form> payslips = PayslipFragment.getPayslips(fragment);
+                Collection items = new ArrayList(
+                        f.a(payslips)
+                );
+                Iterator it = payslips.iterator();
+
+                while(it.hasNext()) {
+                    Form entity = (Form)it.next();
+                    String text = this.fragment.getResources().getString(R.string.category_format, entity.getYear(), entity.getPrimaryName());
+                    b_2.a(text, "resources.getString(R.st… entity.bonus_categories)");
+                    // Each row keeps its own entity, so picking it switches to exactly that
+                    // payslip.
+                    a_2 action = new BonusCategoryAction(entity, this);
+                    items.add(new MenuItem(text, action));
+                }
+
+                List actions = (List)items;
+                PayslipFragment target = this.fragment;
+                String title = target.getResources().getString(R.string.select_category);
+                b_2.a(title, "resources.getString(R.string.select_category)");
+                // An empty payslip list still opens the dialog, just with no rows.
+                target.showActionDialog(title, actions);
+            } else {
+                // Other kinds list only payslips that have a secondary name, labelled with that
+                // name.
+                Iterable payslips;
+                payslips = (Iterable)PayslipFragment.getPayslips(fragment);
+                Collection withSecondaryName = (Collection)(new ArrayList());
+                Iterator it = payslips.iterator();
+
+                Object element;
+                while(it.hasNext()) {
+                    element = it.next();
+                    // Entries without a secondary name are dropped here, so they can never be
+                    // chosen from this menu.
+                    if ((((Form)element).getSecondaryName() != null)) {
+                        withSecondaryName.add(element);
+                    }
+                }
+
+                // From here on the filtered list replaces the full one. The row count and order
+                // follow it.
+                payslips = (Iterable)((List)withSecondaryName);
+                Collection items = (Collection)(new ArrayList(
+                        f.a(payslips)
+                ));
+                Iterator filteredIt = payslips.iterator();
+
+                while(filteredIt.hasNext()) {
+                    element = filteredIt.next();
+                    Form entity = (Form)element;
+                    String name = entity.getSecondaryName();
+
+                    if (name == null) {
+                        b_2.a();
+                    }
+
+                    a_2 action = new CategoryItemAction(entity, this);
+                    items.add(new MenuItem(name, action));
+                }
+
+                List actions = (List)items;
+                PayslipFragment target = this.fragment;
+                String title = target.getResources().getString(R.string.select_category);
+                b_2.a(title, "resources.getString(R.string.select_category)");
+                target.showActionDialog(title, actions);
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package jp.co.velrevo.fleekform.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentManager;
+
+import a.e.b.b_2;
+import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.util.HeightAlphaAnimation;
+
+/**
+ * Closes the message view and brings back the header info in place of the back bar.
+ */
+final class HideMessageClickListener implements View.OnClickListener {
+    HideMessageClickListener(PayslipFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ImageButton btnShare;
+        // The share button only comes back when there is a payslip to share.
+        if (PayslipFragment.getPayslip(this.fragment) != null) {
+            btnShare = (ImageButton)this.fragment.findViewCached(ViewIds.btn_share);
+            b_2.a(btnShare, "btn_share");
+            btnShare.setVisibility(View.VISIBLE);
+        }
+
+        // Expand the header info again while fading out the back bar
+        int fromY = 0;
+        // Reads the header height for the current payslip again, so the expand matches the
+        // collapse.
+        int toY = PayslipFragment.calcHeaderHeight(fragment, PayslipFragment.getPayslip(fragment));
+        View root = this.view;
+        b_2.a(root, "v");
+        LinearLayout topInfo = (LinearLayout)root.findViewById(ViewIds.layout_top_info);
+        b_2.a(topInfo, "v.layout_top_info");
+        HeightAlphaAnimation animation = (new HeightAlphaAnimation(fromY, toY, (View)topInfo)).setAlphaRange(0.0F, 1.0F);
+        root = this.view;
+        b_2.a(root, "v");
+        ((LinearLayout)root.findViewById(ViewIds.layout_top_info)).startAnimation((Animation)animation);
+
+        // The back bar shrinks from the slide distance to 0 while fading out.
+        fromY = PayslipFragment.getSlideDistance(fragment);
+        toY = 0;
+        root = this.view;
+        b_2.a(root, "v");
+        RelativeLayout back = (RelativeLayout)root.findViewById(ViewIds.layout_back);
+        b_2.a(back, "v.layout_back");
+        animation = (new HeightAlphaAnimation(fromY, toY, (View)back)).setAlphaRange(1.0F, 0.0F);
+        root = this.view;
+        b_2.a(root, "v");
+        ((RelativeLayout)root.findViewById(ViewIds.layout_back)).startAnimation((Animation)animation);
+
+        FragmentManager fragmentManager = this.fragment.getFragmentManager();
+        if (fragmentManager != null) {
+            // Pops the most recent back-stack entry. That is the message fragment when
+            // ShowMessageClickListener added it last.
+            fragmentManager.popBackStack();
+        }
+
+    }
+
+    final PayslipFragment fragment;
+    final View view;
+}

@@ -1,0 +1,19 @@
+package jp.co.velrevo.fleekform.ui;
+
+final class LoginErrorTask implements Runnable {
+    final LoginListener outer;
+    final String errorMessage;
+
+    LoginErrorTask(LoginListener outer, String errorMessage) {
+        this.outer = outer;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the UI thread. Progress is hidden first, then the error text is passed on
+        // unchanged.
+        this.outer.activity.hideProgress();
+        this.outer.activity.showProgressWithMessage(this.errorMessage);
+    }
+}

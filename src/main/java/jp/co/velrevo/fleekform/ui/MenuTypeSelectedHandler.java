@@ -1,0 +1,48 @@
+package jp.co.velrevo.fleekform.ui;
+
+import a.Unit;
+import a.e.a.Function1;
+import a.e.b.Lambda;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import jp.co.velrevo.fleekform.ViewIds;
+
+final class MenuTypeSelectedHandler extends Lambda implements Function1 {
+    final DrawerActivity drawerActivity;
+
+    MenuTypeSelectedHandler(DrawerActivity drawerActivity) {
+        // Arity one: invoke receives the chosen DrawerMenuItem.
+        super(1);
+        this.drawerActivity = drawerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // Any argument other than a DrawerMenuItem throws ClassCastException here.
+        DrawerMenuItem type = (DrawerMenuItem) o;
+        // Choosing the item that is already selected does nothing, but the drawer still closes
+        // below.
+        if (DrawerActivity.getSelectedMenu(drawerActivity) != type) {
+            // The selection is stored before the screen changes, including for LOGOUT.
+            DrawerActivity.setSelectedMenu(drawerActivity, type);
+
+            switch (type) {
+                case SALARY:
+                    DrawerActivity.showSalary(drawerActivity);
+                    break;
+                case TERMS_OF_SERVICE:
+                    DrawerActivity.showTermsOfService(drawerActivity);
+                    break;
+                case LOGOUT:
+                    drawerActivity.logout();
+                    break;
+                default:
+                    break;
+            }
+        }
+        ((DrawerLayout) drawerActivity.findViewCached(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START, true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package jp.co.velrevo.fleekform.ui;
+
+final class RegisterEmailSuccessTask implements Runnable {
+    final RegisterEmailListener outer;
+
+    RegisterEmailSuccessTask(RegisterEmailListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        // Progress is hidden before leaving for the drawer, so it is not left showing.
+        this.outer.activity.hideProgress();
+
+        RegisterEmailActivity.openDrawer(this.outer.activity);
+    }
+}

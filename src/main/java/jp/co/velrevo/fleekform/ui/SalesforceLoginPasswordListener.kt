@@ -1,0 +1,33 @@
+package jp.co.velrevo.fleekform.ui
+
+import android.content.Context
+import android.view.KeyEvent
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputEditText
+import jp.co.velrevo.fleekform.ViewIds
+
+class SalesforceLoginPasswordListener(
+    activity: SalesforceLoginActivity
+) : TextView.OnEditorActionListener {
+
+    private val activity: SalesforceLoginActivity
+
+    init {
+        this.activity = activity
+    }
+
+    override fun onEditorAction(view: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
+        // IME action Done or Next
+        if (actionId == 6 || actionId == 5) {
+            val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val pw = activity.findCachedViewById(ViewIds.edit_text_password) as TextInputEditText
+            // Takes the window token from the password field, whichever view fired the action.
+            imm.hideSoftInputFromWindow(pw.windowToken, 0)
+        }
+        // Returning false leaves the event unconsumed, so default handling such as Next's focus
+        // move still runs.
+        return false
+    }
+
+}

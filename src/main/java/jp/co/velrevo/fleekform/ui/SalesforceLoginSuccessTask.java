@@ -1,0 +1,24 @@
+package jp.co.velrevo.fleekform.ui;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import jp.co.velrevo.fleekform.ViewIds;
+
+final class SalesforceLoginSuccessTask implements Runnable {
+    final SalesforceLoginListener outer;
+
+    SalesforceLoginSuccessTask(SalesforceLoginListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        // Both credential fields are cleared before navigating, so they are empty if this screen
+        // is shown again.
+        this.outer.activity.hideProgress();
+        ((TextInputEditText) this.outer.activity.findViewCached(ViewIds.input_password)).setText("");
+        ((TextInputEditText) this.outer.activity.findViewCached(ViewIds.input_mail_address)).setText("");
+
+        SalesforceLoginActivity.goToDrawer(this.outer.activity);
+    }
+}

@@ -1,0 +1,100 @@
+package jp.co.velrevo.fleekform.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import a.e.b.b_2;
+import jp.co.velrevo.fleekform.R;
+import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.util.HeightAlphaAnimation;
+
+/**
+ * Opens the message view over the payslip detail and swaps the header for the back bar.
+ */
+final class ShowMessageClickListener implements View.OnClickListener {
+    ShowMessageClickListener(PayslipFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ImageButton btnShare = (ImageButton)this.fragment.findViewCached(ViewIds.btn_share);
+        b_2.a(btnShare, "btn_share");
+        // Stays hidden while the message is shown. The hide listener shows it again only when a
+        // payslip is set.
+        btnShare.setVisibility(4);
+
+        // Collapse the header info while fading in the back bar
+        int fromY = PayslipFragment.calcHeaderHeight(fragment, PayslipFragment.getPayslip(fragment));
+        int toY = 0;
+        View root = this.view;
+        b_2.a(root, "v");
+        LinearLayout topInfo = (LinearLayout)root.findViewById(ViewIds.layout_top_info);
+        b_2.a(topInfo, "v.layout_top_info");
+        // Height goes from the full header height to 0 while alpha goes from 1 to 0.
+        // HideMessageClickListener plays the exact reverse.
+        HeightAlphaAnimation animation = (new HeightAlphaAnimation(fromY, toY, (View)topInfo)).setAlphaRange(1.0F, 0.0F);
+        root = this.view;
+        b_2.a(root, "v");
+        ((LinearLayout)root.findViewById(ViewIds.layout_top_info)).startAnimation((Animation)animation);
+
+        fromY = 0;
+        toY = PayslipFragment.getSlideDistance(fragment);
+        root = this.view;
+        b_2.a(root, "v");
+        RelativeLayout back = (RelativeLayout)root.findViewById(ViewIds.layout_back);
+        b_2.a(back, "v.layout_back");
+        // The back bar grows from 0 to the slide distance while fading in.
+        animation = (new HeightAlphaAnimation(fromY, toY, (View)back)).setAlphaRange(0.0F, 1.0F);
+        root = this.view;
+        b_2.a(root, "v");
+        ((RelativeLayout)root.findViewById(ViewIds.layout_back)).startAnimation((Animation)animation);
+
+        // This local shadows the field of the same name, so the field is reached through
+        // this.fragment below.
+        MessageFragment fragment = new MessageFragment();
+        fragment.setDocument(PayslipFragment.getPayslip(this.fragment));
+        // With no fragment manager nothing is added, but the animations above have already run.
+        FragmentManager fragmentManager = this.fragment.getFragmentManager();
+        FragmentTransaction transaction;
+        if (fragmentManager != null) {
+            FragmentTransaction begun = fragmentManager.beginTransaction();
+            if (begun != null) {
+                FragmentTransaction withTransition = begun.setTransition(4099);
+                if (withTransition != null) {
+                    // The back-stack entry lets HideMessageClickListener remove this fragment with
+                    // popBackStack.
+                    transaction = withTransition.addToBackStack("MessageFragment");
+                } else {
+                    transaction = null;
+                }
+            } else {
+                transaction = null;
+            }
+        } else {
+            transaction = null;
+        }
+
+        if (transaction != null) {
+            // add, not replace, keeps the detail fragment underneath, so popping the stack reveals
+            // it again.
+            transaction.add(R.id.layout_detail_container, (Fragment)fragment);
+        }
+
+        if (transaction != null) {
+            transaction.commit();
+        }
+
+    }
+
+    final PayslipFragment fragment;
+    final View view;
+}
