@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import a.e.b.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.SoftReference;
 
@@ -44,7 +44,7 @@ public final class MainApplication extends Application {
         // Set before anything else in onCreate; until then getInstance returns null.
         instanceRef = new SoftReference(this);
         LifecycleOwner owner = ProcessLifecycleOwner.get();
-        b_2.a(owner, "ProcessLifecycleOwner.get()");
+        Intrinsics.checkExpressionValueIsNotNull(owner, "ProcessLifecycleOwner.get()");
         owner.getLifecycle().addObserver((LifecycleObserver)this.appLifecycle);
     }
 

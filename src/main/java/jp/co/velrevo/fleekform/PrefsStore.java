@@ -1,8 +1,9 @@
 package jp.co.velrevo.fleekform;
 
-import a.a.f;
-import a.e.b.b_2;
-import a.i.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -18,9 +19,8 @@ import java.util.Map;
 
 import jp.co.velrevo.fleekform.model.Entry;
 
-import okhttp3.aw;
-import okhttp3.s;
-import okhttp3.t;
+import okhttp3.Cookie;
+import okhttp3.Response;
 
 /**
  * User fields live in the private prefs file. The cookies live only in static fields, so they are
@@ -36,7 +36,7 @@ public final class PrefsStore {
      * Only these names are read as name=value cookies in parseCookie. Every other part is treated
      * as an attribute.
      */
-    private static final List allowedCookieNames = (List)f.a(new String[]{"JSESSIONID", "CloudFront-Policy", "CloudFront-Signature", "CloudFront-Key-Pair-Id"});
+    private static final List allowedCookieNames = (List)CollectionsKt.listOf(new String[]{"JSESSIONID", "CloudFront-Policy", "CloudFront-Signature", "CloudFront-Key-Pair-Id"});
 
     private PrefsStore() {
     }
@@ -49,13 +49,13 @@ public final class PrefsStore {
         MainApplicationCompanion companion = MainApplication.Companion;
         MainApplication application = MainApplicationCompanion.getInstance();
         if (application == null) {
-            b_2.a();
+            Intrinsics.throwNpe();
         }
 
         // Mode 0 is Context.MODE_PRIVATE. Every key, including the per-document read flags, shares
         // this one file.
         SharedPreferences prefs = application.getApplicationContext().getSharedPreferences("PREFS_FLEEKFORM", 0);
-        b_2.a(prefs, "MainApplication.instance…FS, Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(prefs, "MainApplication.instance…FS, Context.MODE_PRIVATE)");
         return prefs;
     }
 
@@ -63,33 +63,33 @@ public final class PrefsStore {
     public static Editor getEditor() {
         SharedPreferences prefs = getPrefs();
         Editor editor = prefs.edit();
-        b_2.a(editor, "prefs.edit()");
+        Intrinsics.checkExpressionValueIsNotNull(editor, "prefs.edit()");
         return editor;
     }
 
     public static String getNotificationId() {
         // Returns "-" while no notification id is stored.
         String notificationId = getPrefs().getString("KEY_NOTIFICATION_ID", "-");
-        b_2.a(notificationId, "prefs.getString(KEY_NOTIFICATION_ID, \"-\")");
+        Intrinsics.checkExpressionValueIsNotNull(notificationId, "prefs.getString(KEY_NOTIFICATION_ID, \"-\")");
         return notificationId;
     }
 
     public static void markDocRead(String docId) {
-        b_2.b(docId, "docId");
+        Intrinsics.checkParameterIsNotNull(docId, "docId");
         Editor editor = getEditor();
         // The document id itself is the key, in the same file as the KEY_ entries.
         editor.putBoolean(docId, true).apply();
     }
 
     public static boolean isDocRead(String docId) {
-        b_2.b(docId, "docId");
+        Intrinsics.checkParameterIsNotNull(docId, "docId");
         // Returns false for any document that was never marked.
         return getPrefs().getBoolean(docId, false);
     }
 
     public static String getLanguage() {
         Locale locale = Locale.getDefault();
-        b_2.a(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         String language = locale.getLanguage();
         if (language != null) {
             // Matching on hashCode is followed by equals to rule out other strings with the same
@@ -117,7 +117,7 @@ public final class PrefsStore {
     }
 
     public static void saveUser(Entry entity) {
-        b_2.b(entity, "entity");
+        Intrinsics.checkParameterIsNotNull(entity, "entity");
         Editor editor = getEditor();
         // Keys take these getters: KEY_DEVICE resolveOverride(), KEY_TOKEN getDescription(),
         // KEY_LANG getNote(), KEY_USER_ID getCode(), KEY_CID getExtra(). loadUser must read them
@@ -230,47 +230,47 @@ public final class PrefsStore {
     }
 
     public static void saveDevice(String device) {
-        b_2.b(device, "device");
+        Intrinsics.checkParameterIsNotNull(device, "device");
         Editor editor = getEditor();
         // Overwrites the same KEY_DEVICE that saveUser writes.
         editor.putString("KEY_DEVICE", device).apply();
     }
 
     // Keeps the session cookie and the CloudFront cookies sent with the response.
-    public static void saveCookies(aw response) {
-        b_2.b(response, "response");
+    public static void saveCookies(Response response) {
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // Only the JSESSIONID cookie is kept, as its string form. A later match in the same
         // response wins, and a response without one leaves the old value.
-        List cookies = s.a(response.a().a(), response.e());
-        b_2.a(cookies, "cookies");
+        List cookies = Cookie.parseAll(response.request().url(), response.headers());
+        Intrinsics.checkExpressionValueIsNotNull(cookies, "cookies");
         Iterator cookieIterator = cookies.iterator();
 
         while(cookieIterator.hasNext()) {
-            s cookie = (s)cookieIterator.next();
-            if (b_2.a((Object)cookie.a(), (Object)"JSESSIONID")) {
+            Cookie cookie = (Cookie)cookieIterator.next();
+            if (Intrinsics.areEqual((Object)cookie.name(), (Object)"JSESSIONID")) {
                 sessionCookie = cookie.toString();
             }
         }
 
         // The CloudFront fields keep the whole raw header value, attributes included. Later
         // headers overwrite earlier ones, and fields with no match keep their previous value.
-        List headerValues = response.a("Set-Cookie");
-        b_2.a(headerValues, "response.headers(\"Set-Cookie\")");
+        List headerValues = response.headers("Set-Cookie");
+        Intrinsics.checkExpressionValueIsNotNull(headerValues, "response.headers(\"Set-Cookie\")");
         Iterator valueIterator = headerValues.iterator();
 
         while(valueIterator.hasNext()) {
             String value = (String)valueIterator.next();
-            b_2.a(value, "value");
+            Intrinsics.checkExpressionValueIsNotNull(value, "value");
             CharSequence sequence = (CharSequence)value;
-            if (g.a(sequence, (CharSequence)"CloudFront-Policy")) {
+            if (StringsKt.contains(sequence, (CharSequence)"CloudFront-Policy", false)) {
                 cloudFrontPolicy = value;
             }
 
-            if (g.a(sequence, (CharSequence)"CloudFront-Signature")) {
+            if (StringsKt.contains(sequence, (CharSequence)"CloudFront-Signature", false)) {
                 cloudFrontSignature = value;
             }
 
-            if (g.a(sequence, (CharSequence)"CloudFront-Key-Pair-Id")) {
+            if (StringsKt.contains(sequence, (CharSequence)"CloudFront-Key-Pair-Id", false)) {
                 cloudFrontKeyPairId = value;
             }
         }
@@ -279,11 +279,11 @@ public final class PrefsStore {
 
     public static List getSessionCookies() {
         Collection cookies = (Collection)(new ArrayList());
-        Iterator values = f.a(sessionCookie).iterator();
+        Iterator values = CollectionsKt.listOf(sessionCookie).iterator();
 
         while(values.hasNext()) {
             String value = (String)values.next();
-            s cookie = parseCookie(value);
+            Cookie cookie = parseCookie(value);
             // Any value parseCookie cannot rebuild is left out, which can leave the list empty.
             if (cookie != null) {
                 cookies.add(cookie);
@@ -300,10 +300,10 @@ public final class PrefsStore {
         // All three values must be present, or this returns null rather than an empty map. Values
         // "A", "B" and "C" give the header Cookie: A;B;C.
         if (policy != null && signature != null && keyPairId != null) {
-            a.b_2 pair = new a.b_2("Cookie", policy + ";" + signature + ";" + keyPairId);
-            b_2.b(pair, "pair");
-            Map header = Collections.singletonMap(pair.a(), pair.b());
-            b_2.a(header, "java.util.Collections.si…(pair.first, pair.second)");
+            Pair pair = new Pair("Cookie", policy + ";" + signature + ";" + keyPairId);
+            Intrinsics.checkParameterIsNotNull(pair, "pair");
+            Map header = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+            Intrinsics.checkExpressionValueIsNotNull(header, "java.util.Collections.si…(pair.first, pair.second)");
             return header;
         } else {
             return null;
@@ -311,46 +311,46 @@ public final class PrefsStore {
     }
 
     // Rebuilds a cookie from its string form; known cookies get the domain they belong to.
-    private static s parseCookie(String value) {
+    private static Cookie parseCookie(String value) {
         if (value == null) {
             return null;
         } else {
             try {
-                t builder = new t();
-                Iterator parts = g.b((CharSequence)value, new String[]{";"}).iterator();
+                Cookie.Builder builder = new Cookie.Builder();
+                Iterator parts = StringsKt.split((CharSequence)value, new String[]{";"}, false, 0).iterator();
 
                 while(parts.hasNext()) {
                     String part = (String)parts.next();
-                    List pair = g.b((CharSequence)part, new String[]{"="});
-                    String name = (String)f.b(pair);
+                    List pair = StringsKt.split((CharSequence)part, new String[]{"="}, false, 0);
+                    String name = (String)CollectionsKt.first(pair);
                     if (!allowedCookieNames.contains(name)) {
-                        if (b_2.a((Object)name, (Object)"Path")) {
+                        if (Intrinsics.areEqual((Object)name, (Object)"Path")) {
                             // A part with no "=" throws at get(1), and the catch below turns that
                             // into null.
-                            builder.e((String)pair.get(1));
-                        } else if (b_2.a((Object)name, (Object)"Secure")) {
-                            builder.a();
-                        } else if (b_2.a((Object)name, (Object)"HttpOnty")) {
-                            builder.b();
-                        } else if (b_2.a((Object)name, (Object)"Domain")) {
-                            builder.c((String)pair.get(1));
+                            builder.path((String)pair.get(1));
+                        } else if (Intrinsics.areEqual((Object)name, (Object)"Secure")) {
+                            builder.secure();
+                        } else if (Intrinsics.areEqual((Object)name, (Object)"HttpOnty")) {
+                            builder.httpOnly();
+                        } else if (Intrinsics.areEqual((Object)name, (Object)"Domain")) {
+                            builder.domain((String)pair.get(1));
                         }
                     } else {
-                        builder.a(name).b((String)pair.get(1));
-                        if (b_2.a((Object)name, (Object)"JSESSIONID")) {
+                        builder.name(name).value((String)pair.get(1));
+                        if (Intrinsics.areEqual((Object)name, (Object)"JSESSIONID")) {
                             // Each known cookie name gets a fixed domain here.
-                            builder.c("web.payroll.example");
-                        } else if (b_2.a((Object)name, (Object)"CloudFront-Policy")
-                                || b_2.a((Object)name, (Object)"CloudFront-Signature")
-                                || b_2.a((Object)name, (Object)"CloudFront-Key-Pair-Id")) {
-                            builder.c("files.payroll.example");
+                            builder.domain("web.payroll.example");
+                        } else if (Intrinsics.areEqual((Object)name, (Object)"CloudFront-Policy")
+                                || Intrinsics.areEqual((Object)name, (Object)"CloudFront-Signature")
+                                || Intrinsics.areEqual((Object)name, (Object)"CloudFront-Key-Pair-Id")) {
+                            builder.domain("files.payroll.example");
                         }
                     }
                 }
 
                 // Any exception while parsing or building yields null, which getSessionCookies
                 // skips.
-                return builder.c();
+                return builder.build();
             } catch (Exception exception) {
                 return null;
             }

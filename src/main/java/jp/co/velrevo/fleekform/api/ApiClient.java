@@ -1,7 +1,7 @@
 package jp.co.velrevo.fleekform.api;
 
-import a.a.f;
-import a.a.w;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.util.Log;
@@ -55,23 +55,23 @@ public final class ApiClient {
         CookiePersistor persistor = new SharedPrefsCookiePersistor(context);
         PersistentCookieJar jar = new PersistentCookieJar(cache, persistor);
 
-        HttpUrl url = HttpUrl.d("https://payslip.portal.example/");
+        HttpUrl url = HttpUrl.parse("https://payslip.portal.example/");
 
         // load cookie for session
         PrefsStore companion1 = PrefsStore.Companion;
-        jar.a(PrefsStore.getSessionCookies());
+        jar.addAll(PrefsStore.getSessionCookies());
 
         // Configure HTTP client
         OkHttpClient builtClient = new OkHttpClient.Builder()
                 .cookieJar(jar)
-                .a(TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
                 .build();
         client = builtClient;
 
         // log the cookies held for the base URL (names only)
         List cookies = jar.loadForRequest(url);
         for (Cookie cookie : (List<Cookie>) cookies) {
-            Log.d(TAG, cookie.a());
+            Log.d(TAG, cookie.name());
         }
     }
 
@@ -110,7 +110,7 @@ public final class ApiClient {
 
     // GET
     private final void enqueueGet(String url, Map params, ResponseCallback callback) {
-        Map token = w.b(params);
+        Map token = MapsKt.toMutableMap(params);
         PrefsStore companion1 = PrefsStore.Companion;
         token.put("lang", PrefsStore.getLanguage());
 
@@ -198,7 +198,7 @@ public final class ApiClient {
     public final void signCloudfrontMessages(final String id, List messages, ResponseCallback callback) {
 
         Iterable items = (Iterable) messages;
-        Collection entries = (Collection) (new ArrayList(f.a(items)));
+        Collection entries = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10)));
 
         for (Attachment attachment : (Iterable<Attachment>) items) {
             StringBuilder append;

@@ -1,6 +1,6 @@
 package jp.co.velrevo.fleekform.api;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Set;
@@ -30,7 +30,7 @@ public final class DeviceParams
     // registerDevice.
     String str = FleekForm.getSession().getCode();
     if (str == null) {
-      Intrinsics.a();
+      Intrinsics.throwNpe();
     }
     // No separator is added: deviceType "Pixel 7" and code "u123" give deviceName "Pixel 7u123".
     put("deviceName", localStringBuilder.append(str).toString());

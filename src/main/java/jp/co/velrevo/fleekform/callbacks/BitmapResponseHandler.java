@@ -18,17 +18,17 @@ public final class BitmapResponseHandler implements DownloadListener {
 
    @Override
    public final void onError(String errorMessage) {
-      Intrinsics.b(errorMessage, "errorMessage");
+      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
       this.callback.onError(errorMessage);
    }
 
    @Override
    public final void onSuccess(byte[] data) {
-      Intrinsics.b(data, "data");
+      Intrinsics.checkParameterIsNotNull(data, "data");
       BitmapCallback callback = this.callback;
       // decodeByteArray returns null for data it cannot decode.
       Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-      Intrinsics.a(bitmap, "BitmapFactory.decodeByteArray(data, 0, data.size)");
+      Intrinsics.checkExpressionValueIsNotNull(bitmap, "BitmapFactory.decodeByteArray(data, 0, data.size)");
       callback.onBitmap(bitmap);
    }
 }

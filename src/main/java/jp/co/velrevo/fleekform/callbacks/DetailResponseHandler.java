@@ -18,13 +18,13 @@ public final class DetailResponseHandler implements ResponseCallback {
 
    @Override
    public final void onError(String errorMessage) {
-      Intrinsics.b(errorMessage, "errorMessage");
+      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
       this.callback.onError();
    }
 
    @Override
    public final void onSuccess(JSONObject response) {
-      Intrinsics.b(response, "response");
+      Intrinsics.checkParameterIsNotNull(response, "response");
 
       // Any exception while building the Payslip leads to onError, and the cause is not passed on.
       try {

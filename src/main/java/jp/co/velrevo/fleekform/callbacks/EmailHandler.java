@@ -1,6 +1,6 @@
 package jp.co.velrevo.fleekform.callbacks;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.api.ResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public final class EmailHandler
   @Override
   public final void onError(String errorMessage)
   {
-    Intrinsics.b(errorMessage, "errorMessage");
+    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
     // The server's message is replaced by the fixed text "error". Only JSON errors pass on their
     // own message.
     callback.onError("error");
@@ -27,7 +27,7 @@ public final class EmailHandler
   @Override
   public final void onSuccess(JSONObject response)
   {
-    Intrinsics.b(response, "response");
+    Intrinsics.checkParameterIsNotNull(response, "response");
     try
     {
       // A missing or unconvertible "result" throws JSONException and is reported through onError.
@@ -42,7 +42,7 @@ public final class EmailHandler
     {
       EmailCallback localEmailCallback = callback;
       String str = localJSONException.getLocalizedMessage();
-      Intrinsics.a(str, "e.localizedMessage");
+      Intrinsics.checkExpressionValueIsNotNull(str, "e.localizedMessage");
       localEmailCallback.onError(str);
     }
   }

@@ -23,24 +23,24 @@ public final class FileSaveHandler implements DownloadListener {
 
    @Override
    public final void onError(String errorMessage) {
-      Intrinsics.b(errorMessage, "errorMessage");
+      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
       // The error message is dropped, because onFailure takes no argument.
       this.callback.onFailure();
    }
 
    @Override
    public final void onSuccess(byte[] data) throws IOException {
-      Intrinsics.b(data, "data");
+      Intrinsics.checkParameterIsNotNull(data, "data");
       String name = this.fileName;
-      Intrinsics.b(name, "name");
+      Intrinsics.checkParameterIsNotNull(name, "name");
       StringBuilder builder = new StringBuilder();
       MainApplication application = MainApplication.Companion.getInstance();
       if (application == null) {
-         Intrinsics.a();
+         Intrinsics.throwNpe();
       }
 
       File filesDir = application.getFilesDir();
-      Intrinsics.a(filesDir, "MainApplication.instance!!.filesDir");
+      Intrinsics.checkExpressionValueIsNotNull(filesDir, "MainApplication.instance!!.filesDir");
       String filePath = builder.append(filesDir.getPath()).append('/').append(name).toString();
       File destination = new File(filePath);
       FileOutputStream stream = new FileOutputStream(destination);
@@ -48,7 +48,7 @@ public final class FileSaveHandler implements DownloadListener {
       stream.close();
       FileCallback callback = this.callback;
       String path = destination.getPath();
-      Intrinsics.a(path, "destination.path");
+      Intrinsics.checkExpressionValueIsNotNull(path, "destination.path");
       // onSuccess runs only after the stream has been closed, so the file is complete by then.
       callback.onSuccess(path);
    }

@@ -1,6 +1,6 @@
 package jp.co.velrevo.fleekform.callbacks;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 import jp.co.velrevo.fleekform.PrefsStore;
 import jp.co.velrevo.fleekform.api.ApiClient;
@@ -34,8 +34,8 @@ public final class FleekForm
     ApiClient localApiClient = new ApiClient((byte)0);
     String str1 = Build.VERSION.RELEASE;
     String str2 = Build.MODEL;
-    Intrinsics.a(str2, "deviceType");
-    Intrinsics.a(str1, "osVersion");
+    Intrinsics.checkExpressionValueIsNotNull(str2, "deviceType");
+    Intrinsics.checkExpressionValueIsNotNull(str1, "osVersion");
     localApiClient.registerDevice(str2, str1, (ResponseCallback)new RegisterHandler(callback));
   }
   
@@ -72,14 +72,14 @@ public final class FleekForm
   
   public static void logout(LogoutCallback callBack)
   {
-    Intrinsics.b(callBack, "callBack");
+    Intrinsics.checkParameterIsNotNull(callBack, "callBack");
     new ApiClient((byte)0).syncDeviceInformation((ResponseCallback)new LogoutHandler(callBack));
   }
   
   public static void sendActivationMail(String email, EmailCallback callback)
   {
-    Intrinsics.b(email, "email");
-    Intrinsics.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(email, "email");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     
     callback.onSuccess();
     new ApiClient((byte)0).setUserData(email, (ResponseCallback)new EmailHandler(callback));
@@ -87,9 +87,9 @@ public final class FleekForm
   
   public static void login(String userId, String password, boolean useSalesforce, String sfToken, LoginCallback callback)
   {
-    Intrinsics.b(userId, "userId");
-    Intrinsics.b(password, "password");
-    Intrinsics.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(userId, "userId");
+    Intrinsics.checkParameterIsNotNull(password, "password");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     
     ApiClient localApiClient = new ApiClient((byte)0);
     

@@ -28,16 +28,16 @@ public final class ItemUrlResolver implements ResponseCallback {
 
    @Override
    public final void onError(String errorMessage) {
-      Intrinsics.b(errorMessage, "errorMessage");
+      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
       // On error the messages are passed on unchanged, with no URL filled in.
-      this.callback.a(this.items.getMessages());
+      this.callback.invoke(this.items.getMessages());
    }
 
    @Override
    public final void onSuccess(JSONObject response) {
-      Intrinsics.b(response, "response");
+      Intrinsics.checkParameterIsNotNull(response, "response");
       Iterable messages = (Iterable) this.items.getMessages();
-      Collection destination = new ArrayList(CollectionsKt.a(messages));
+      Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(messages, 10));
 
       // Items are changed in place and also copied into a new list. TEXT, SOUND and other types
       // keep their fields.
@@ -77,6 +77,6 @@ public final class ItemUrlResolver implements ResponseCallback {
       }
 
       List items = (List) destination;
-      this.callback.a(items);
+      this.callback.invoke(items);
    }
 }

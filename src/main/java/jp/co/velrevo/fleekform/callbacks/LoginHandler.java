@@ -1,6 +1,6 @@
 package jp.co.velrevo.fleekform.callbacks;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.PrefsStore;
 import jp.co.velrevo.fleekform.api.ResponseCallback;
 import org.json.JSONException;
@@ -27,14 +27,14 @@ public final class LoginHandler
   @Override
   public final void onError(String errorMessage)
   {
-    Intrinsics.b(errorMessage, "errorMessage");
+    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
     callback.onError(errorMessage);
   }
   
   @Override
   public final void onSuccess(JSONObject response)
   {
-    Intrinsics.b(response, "response");
+    Intrinsics.checkParameterIsNotNull(response, "response");
     try
     {
       Object localObject;
@@ -104,7 +104,7 @@ public final class LoginHandler
     {
       Object localObject = callback;
       String str = localJSONException.getLocalizedMessage();
-      Intrinsics.a(str, "e.localizedMessage");
+      Intrinsics.checkExpressionValueIsNotNull(str, "e.localizedMessage");
       ((LoginCallback)localObject).onError(str);
     }
   }

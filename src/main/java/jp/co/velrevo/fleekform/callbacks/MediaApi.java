@@ -1,6 +1,8 @@
 package jp.co.velrevo.fleekform.callbacks;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import java.net.URL;
 import jp.co.velrevo.fleekform.api.ApiClient;
 import jp.co.velrevo.fleekform.api.DownloadListener;
@@ -25,18 +27,18 @@ public final class MediaApi
    */
   public static void fetchCurrentUser(SpaceListCallback callback)
   {
-    Intrinsics.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     
     new ApiClient((byte)0).getSpace((ResponseCallback)new SpaceListResponseHandler(callback));
   }
   
-  public static void fetchMedia(String docid, String mediaDocId, String mediaType, String docKey, a.e.a.c callback)
+  public static void fetchMedia(String docid, String mediaDocId, String mediaType, String docKey, Function2 callback)
   {
-    Intrinsics.b(docid, "docid");
-    Intrinsics.b(mediaDocId, "mediaDocId");
-    Intrinsics.b(mediaType, "mediaType");
-    Intrinsics.b(docKey, "docKey");
-    Intrinsics.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(docid, "docid");
+    Intrinsics.checkParameterIsNotNull(mediaDocId, "mediaDocId");
+    Intrinsics.checkParameterIsNotNull(mediaType, "mediaType");
+    Intrinsics.checkParameterIsNotNull(docKey, "docKey");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
 
     // mediaDocId goes both into the request and into UrlResponseHandler.
     new ApiClient((byte)0).requestCloudfrontCookie(docid, mediaDocId, mediaType, docKey, (ResponseCallback)new UrlResponseHandler(callback, mediaDocId));
@@ -47,46 +49,46 @@ public final class MediaApi
    */
   public static void fetchSpaces(String spaceId, MessageListCallback callback)
   {
-    Intrinsics.b(spaceId, "spaceId");
-    Intrinsics.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(spaceId, "spaceId");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     new ApiClient((byte)0).getSpaceContents(spaceId, (ResponseCallback)new MessageListResponseHandler(callback));
   }
   
   public static void fetchUniqueId(String uniqueid, DetailCallback callback)
   {
-    Intrinsics.b(uniqueid, "uniqueid");
-    Intrinsics.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(uniqueid, "uniqueid");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     new ApiClient((byte)0).getWebDetails(uniqueid, (ResponseCallback)new DetailResponseHandler(callback));
   }
   
-  public static void uploadContent(Form content, a.e.a.b_2 callback)
+  public static void uploadContent(Form content, Function1 callback)
   {
-    Intrinsics.b(content, "content");
-    Intrinsics.b(callback, "callback");
+    Intrinsics.checkParameterIsNotNull(content, "content");
+    Intrinsics.checkParameterIsNotNull(callback, "callback");
     // Sends the form id and its messages for signing. ItemUrlResolver receives the whole form.
     new ApiClient((byte)0).signCloudfrontMessages(content.getId(), content.getMessages(), (ResponseCallback)new ItemUrlResolver(content, callback));
   }
   
   public static void downloadFile(String url, String name, FileCallback callBack)
   {
-    Intrinsics.b(url, "url");
-    Intrinsics.b(name, "name");
-    Intrinsics.b(callBack, "callBack");
+    Intrinsics.checkParameterIsNotNull(url, "url");
+    Intrinsics.checkParameterIsNotNull(name, "name");
+    Intrinsics.checkParameterIsNotNull(callBack, "callBack");
     // downloadFile and downloadUrl use the same download call and differ only in the listener.
     new ApiClient((byte)0).downloadFile(url, (DownloadListener)new FileSaveHandler(name, callBack));
   }
   
   public static void downloadUrl(String url, BitmapCallback callBack)
   {
-    Intrinsics.b(url, "url");
-    Intrinsics.b(callBack, "callBack");
+    Intrinsics.checkParameterIsNotNull(url, "url");
+    Intrinsics.checkParameterIsNotNull(callBack, "callBack");
     new ApiClient((byte)0).downloadFile(url, (DownloadListener)new BitmapResponseHandler(callBack));
   }
   
   public static void downloadAttachment(String docId, StateCallback callBack)
   {
-    Intrinsics.b(docId, "docId");
-    Intrinsics.b(callBack, "callBack");
+    Intrinsics.checkParameterIsNotNull(docId, "docId");
+    Intrinsics.checkParameterIsNotNull(callBack, "callBack");
     // Attachments are fetched by a DownloadTask with type "pdf". execute gets an empty URL array.
     new DownloadTask(docId, "pdf", (StatusCallback)new CallbackAdapter(callBack), (byte)0).execute(new URL[0]);
   }

@@ -25,13 +25,13 @@ public final class MessageListResponseHandler implements ResponseCallback {
 
    @Override
    public final void onError(String errorMessage) {
-      Intrinsics.b(errorMessage, "errorMessage");
+      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
       this.callback.onError(errorMessage);
    }
 
    @Override
    public final void onSuccess(JSONObject response) {
-      Intrinsics.b(response, "response");
+      Intrinsics.checkParameterIsNotNull(response, "response");
       ArrayList forms = new ArrayList();
 
       try {
@@ -126,13 +126,13 @@ public final class MessageListResponseHandler implements ResponseCallback {
 
          for (int length = rows.length(); index < length; ++index) {
             JSONObject json = rows.getJSONObject(index);
-            Intrinsics.a(json, "json");
+            Intrinsics.checkExpressionValueIsNotNull(json, "json");
             // Each row is parsed by the Form constructor, and forms keeps the array's order.
             forms.add(new Form(json));
          }
       } catch (JSONException e) {
          String localizedMessage = e.getLocalizedMessage();
-         Intrinsics.a(localizedMessage, "e.localizedMessage");
+         Intrinsics.checkExpressionValueIsNotNull(localizedMessage, "e.localizedMessage");
          this.onError(localizedMessage);
       }
 

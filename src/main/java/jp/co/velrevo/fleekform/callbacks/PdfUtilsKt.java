@@ -41,7 +41,7 @@ public final class PdfUtilsKt {
    * to openPage without a range check.
    */
   public static final PdfRenderer.Page renderPage(Context context, String docId, Integer index) {
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     if (docId == null || index == null) {
       return null;
     }
@@ -54,7 +54,7 @@ public final class PdfUtilsKt {
    * docId is null or opening fails.
    */
   public static final Integer getPageCount(Context context, String docId) {
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     Integer pageCount = null;
     if (docId != null) {
       PdfRenderer renderer = openRenderer(context, docId);
@@ -75,16 +75,16 @@ public final class PdfUtilsKt {
    * "/a1.pdf".
    */
   public static final String buildFilePath(String docId, String extension) {
-    Intrinsics.b(docId, "docId");
-    Intrinsics.b(extension, "extension");
+    Intrinsics.checkParameterIsNotNull(docId, "docId");
+    Intrinsics.checkParameterIsNotNull(extension, "extension");
     StringBuilder builder = new StringBuilder();
     MainApplication application = MainApplication.Companion.getInstance();
     if (application == null) {
-      Intrinsics.a();
+      Intrinsics.throwNpe();
     }
 
     File filesDir = application.getFilesDir();
-    Intrinsics.a(filesDir, "MainApplication.instance!!.filesDir");
+    Intrinsics.checkExpressionValueIsNotNull(filesDir, "MainApplication.instance!!.filesDir");
     return builder.append(filesDir.getPath()).append('/').append(docId).append('.').append(extension).toString();
   }
 
@@ -143,8 +143,8 @@ public final class PdfUtilsKt {
   }
 
   public static final void copyToFile(InputStream inputStream, String path) throws IOException {
-    Intrinsics.b(inputStream, "receiver$0");
-    Intrinsics.b(path, "path");
+    Intrinsics.checkParameterIsNotNull(inputStream, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(path, "path");
     File file = new File(path);
     if (file.exists()) {
       file.delete();
@@ -160,19 +160,19 @@ public final class PdfUtilsKt {
       Throwable outputError = null;
 
       try {
-        ByteStreamsKt.a(input, (OutputStream) (FileOutputStream) output);
+        ByteStreamsKt.copyTo(input, (OutputStream) (FileOutputStream) output, 8192);
       } catch (Throwable e) {
         outputError = e;
         throw e;
       } finally {
-        CloseableKt.a(output, outputError);
+        CloseableKt.closeFinally(output, outputError);
       }
 
     } catch (Throwable e) {
       sourceError = e;
       throw e;
     } finally {
-      CloseableKt.a(source, sourceError);
+      CloseableKt.closeFinally(source, sourceError);
     }
   }
 
@@ -191,13 +191,13 @@ public final class PdfUtilsKt {
     try {
       try {
         FileInputStream input = context.openFileInput(docId + ".pdf");
-        Intrinsics.a(input, "input");
+        Intrinsics.checkExpressionValueIsNotNull(input, "input");
         copyToFile((InputStream) input, path);
         descriptor = ParcelFileDescriptor.open(new File(path), 268435456);
       } catch (FileNotFoundException e) {
         // Try once more when the file could not be found
         FileInputStream input = context.openFileInput(docId + ".pdf");
-        Intrinsics.a(input, "input");
+        Intrinsics.checkExpressionValueIsNotNull(input, "input");
         copyToFile((InputStream) input, path);
         descriptor = ParcelFileDescriptor.open(new File(path), 268435456);
       }
@@ -208,7 +208,7 @@ public final class PdfUtilsKt {
 
     try {
       if (descriptor == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
       return new PdfRenderer(descriptor);
     } catch (IOException e) {

@@ -1,6 +1,6 @@
 package jp.co.velrevo.fleekform.callbacks;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.api.ResponseCallback;
 import org.json.JSONObject;
 
@@ -21,14 +21,14 @@ public final class RegisterHandler
   @Override
   public final void onError(String errorMessage)
   {
-    Intrinsics.b(errorMessage, "errorMessage");
+    Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
     callback.onError(errorMessage);
   }
   
   @Override
   public final void onSuccess(JSONObject response)
   {
-    Intrinsics.b(response, "response");
+    Intrinsics.checkParameterIsNotNull(response, "response");
     callback.onSuccess();
   }
 }

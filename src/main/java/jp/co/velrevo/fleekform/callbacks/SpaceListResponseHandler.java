@@ -24,13 +24,13 @@ public final class SpaceListResponseHandler implements ResponseCallback {
 
    @Override
    public final void onError(String errorMessage) {
-      Intrinsics.b(errorMessage, "errorMessage");
+      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
       this.callback.onError(errorMessage);
    }
 
    @Override
    public final void onSuccess(JSONObject response) {
-      Intrinsics.b(response, "response");
+      Intrinsics.checkParameterIsNotNull(response, "response");
       // isNull is true for a missing key or a JSON null. Either case reports an error, and
       // attachid is then not saved.
       if (response.isNull("splist")) {
@@ -47,15 +47,15 @@ public final class SpaceListResponseHandler implements ResponseCallback {
                // The spaceid, name and type fields are all required; a missing one throws
                // JSONException and ends the loop.
                String spaceId = json.getString("spaceid");
-               Intrinsics.a(spaceId, "json.getString(\"spaceid\")");
+               Intrinsics.checkExpressionValueIsNotNull(spaceId, "json.getString(\"spaceid\")");
                String name = json.getString("name");
-               Intrinsics.a(name, "json.getString(\"name\")");
+               Intrinsics.checkExpressionValueIsNotNull(name, "json.getString(\"name\")");
                int kind = json.getInt("type");
                items.add(new Header(spaceId, name, kind));
             }
          } catch (JSONException e) {
             String localizedMessage = e.getLocalizedMessage();
-            Intrinsics.a(localizedMessage, "e.localizedMessage");
+            Intrinsics.checkExpressionValueIsNotNull(localizedMessage, "e.localizedMessage");
             this.onError(localizedMessage);
          }
 

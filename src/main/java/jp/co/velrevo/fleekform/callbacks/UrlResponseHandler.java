@@ -21,14 +21,14 @@ public final class UrlResponseHandler implements ResponseCallback {
 
    @Override
    public final void onError(String errorMessage) {
-      Intrinsics.b(errorMessage, "errorMessage");
+      Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
       // On error both values are null.
-      this.callback.a(null, null);
+      this.callback.invoke(null, null);
    }
 
    @Override
    public final void onSuccess(JSONObject response) {
-      Intrinsics.b(response, "response");
+      Intrinsics.checkParameterIsNotNull(response, "response");
       Function2 callback = this.callback;
       String imageUrl = null;
 
@@ -38,6 +38,6 @@ public final class UrlResponseHandler implements ResponseCallback {
       } catch (Exception e) {
       }
 
-      callback.a(imageUrl, PrefsStore.getCookieHeader());
+      callback.invoke(imageUrl, PrefsStore.getCookieHeader());
    }
 }

@@ -2,7 +2,7 @@ package jp.co.velrevo.fleekform.model;
 
 import android.graphics.Bitmap;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -91,20 +91,20 @@ public final class Attachment {
         // mediaType holds the numeric code as text and is compared with
         // String.valueOf(getValue()). For example, "4" gives IMAGE. Any other text, including "0"
         // or a word, gives OTHER.
-        return Intrinsics.a((Object) this.mediaType, (Object) String.valueOf(MediaType.TEXT.getValue())) ? MediaType.TEXT
-                : Intrinsics.a((Object) this.mediaType, (Object) String.valueOf(MediaType.SOUND.getValue())) ? MediaType.SOUND
-                : Intrinsics.a((Object) this.mediaType, (Object) String.valueOf(MediaType.MOVIE.getValue())) ? MediaType.MOVIE
-                : Intrinsics.a((Object) this.mediaType, (Object) String.valueOf(MediaType.IMAGE.getValue())) ? MediaType.IMAGE
+        return Intrinsics.areEqual((Object) this.mediaType, (Object) String.valueOf(MediaType.TEXT.getValue())) ? MediaType.TEXT
+                : Intrinsics.areEqual((Object) this.mediaType, (Object) String.valueOf(MediaType.SOUND.getValue())) ? MediaType.SOUND
+                : Intrinsics.areEqual((Object) this.mediaType, (Object) String.valueOf(MediaType.MOVIE.getValue())) ? MediaType.MOVIE
+                : Intrinsics.areEqual((Object) this.mediaType, (Object) String.valueOf(MediaType.IMAGE.getValue())) ? MediaType.IMAGE
                 : MediaType.OTHER;
     }
 
     public Attachment(JSONObject json) throws JSONException {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         String string2 = json.getString("title");
-        Intrinsics.a(string2, "json.getString(\"title\")");
+        Intrinsics.checkExpressionValueIsNotNull(string2, "json.getString(\"title\")");
         this.title = string2;
         String string3 = json.getString("mediatype");
-        Intrinsics.a(string3, "json.getString(\"mediatype\")");
+        Intrinsics.checkExpressionValueIsNotNull(string3, "json.getString(\"mediatype\")");
         this.mediaType = string3;
         String value;
         try {
@@ -164,7 +164,7 @@ public final class Attachment {
         // constructor.
         try {
             String string4 = json.getString("imgwidth");
-            Intrinsics.a(string4, "json.getString(\"imgwidth\")");
+            Intrinsics.checkExpressionValueIsNotNull(string4, "json.getString(\"imgwidth\")");
             integer = Integer.parseInt(string4);
         } catch (Exception e7) {
             integer = null;
@@ -173,7 +173,7 @@ public final class Attachment {
 
         try {
             String string5 = json.getString("imgheight");
-            Intrinsics.a(string5, "json.getString(\"imgheight\")");
+            Intrinsics.checkExpressionValueIsNotNull(string5, "json.getString(\"imgheight\")");
             integer = Integer.parseInt(string5);
         } catch (Exception e8) {
             integer = null;

@@ -1,6 +1,6 @@
 package jp.co.velrevo.fleekform.model;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.PrefsStore;
 
 public final class Entry {
@@ -97,7 +97,7 @@ public final class Entry {
     }
 
     public final void setOverride(String s) {
-        Intrinsics.b(s, "value");
+        Intrinsics.checkParameterIsNotNull(s, "value");
         this.override = s;
     }
 }

@@ -3,8 +3,9 @@ package jp.co.velrevo.fleekform.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.PrefsStore;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,40 +28,40 @@ public final class Form {
     private Payslip payslip;
 
     public Form(JSONObject json) throws JSONException {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         String str;
         // Falls back to the plain file name when the translated name field is missing
         try {
             PrefsStore instance$ = PrefsStore.Companion;
             str = json.getString(PrefsStore.getTransNameId());
-            Intrinsics.a(str, "json.getString(Settings.transNameFieldId)");
+            Intrinsics.checkExpressionValueIsNotNull(str, "json.getString(Settings.transNameFieldId)");
         } catch (Exception e) {
             // If filename is also missing, this throws and the whole Form fails.
             str = json.getString("filename");
-            Intrinsics.a(str, "json.getString(\"filename\")");
+            Intrinsics.checkExpressionValueIsNotNull(str, "json.getString(\"filename\")");
         }
         this.transName = str;
         String string2 = json.getString("id");
-        Intrinsics.a(string2, "json.getString(\"id\")");
+        Intrinsics.checkExpressionValueIsNotNull(string2, "json.getString(\"id\")");
         this.id = string2;
         String string3 = json.getString("spaceId");
-        Intrinsics.a(string3, "json.getString(\"spaceId\")");
+        Intrinsics.checkExpressionValueIsNotNull(string3, "json.getString(\"spaceId\")");
         this.spaceId = string3;
         PrefsStore instance$0 = PrefsStore.Companion;
         String string4 = json.getString(PrefsStore.getYearId());
-        Intrinsics.a(string4, "json.getString(Settings.yearFieldId)");
+        Intrinsics.checkExpressionValueIsNotNull(string4, "json.getString(Settings.yearFieldId)");
         this.year = string4;
         PrefsStore instance$2 = PrefsStore.Companion;
         String string5 = json.getString(PrefsStore.getMonthId());
-        Intrinsics.a(string5, "json.getString(Settings.monthFieldId)");
+        Intrinsics.checkExpressionValueIsNotNull(string5, "json.getString(Settings.monthFieldId)");
         this.month = string5;
         // Either name may be null when neither the translated nor the plain category field can be
         // read. The loaders get this before every field is set, but they read only json.
-        this.primaryName = (String) new PrimaryNameLoader(this, json).a();
-        this.secondaryName = (String) new SecondaryNameLoader(this, json).a();
+        this.primaryName = (String) new PrimaryNameLoader(this, json).invoke();
+        this.secondaryName = (String) new SecondaryNameLoader(this, json).invoke();
         PrefsStore instance$3 = PrefsStore.Companion;
         String string6 = json.getString(PrefsStore.getUniqueId());
-        Intrinsics.a(string6, "json.getString(Settings.uniqueFieldId)");
+        Intrinsics.checkExpressionValueIsNotNull(string6, "json.getString(Settings.uniqueFieldId)");
         this.uniqueId = string6;
         ArrayList<Attachment> arrayList = new ArrayList<Attachment>();
         JSONArray messageInfo;
@@ -69,9 +70,9 @@ public final class Form {
         try {
             PrefsStore instance$4 = PrefsStore.Companion;
             String json2 = json.getString(PrefsStore.getMessageId());
-            Intrinsics.a(json2, "json.getString(Settings.messageFieldId)");
+            Intrinsics.checkExpressionValueIsNotNull(json2, "json.getString(Settings.messageFieldId)");
             // Curly opening quotes are turned into plain ones before parsing
-            String string7 = a.i.g.a(json2, "“", "\"");
+            String string7 = StringsKt.replace(json2, "“", "\"", false);
             messageInfo = new JSONArray(string7);
         } catch (Exception e) {
             messageInfo = new JSONArray();
@@ -86,7 +87,7 @@ public final class Form {
                     // skipped, so messages may hold fewer items than the array.
                     try {
                         JSONObject jsonObject = messageInfo.getJSONObject(i);
-                        Intrinsics.a(jsonObject, "messageInfo.getJSONObject(i)");
+                        Intrinsics.checkExpressionValueIsNotNull(jsonObject, "messageInfo.getJSONObject(i)");
                         messageItem = new Attachment(jsonObject);
                     } catch (Exception e) {
                     }

@@ -1,10 +1,10 @@
 package jp.co.velrevo.fleekform.model;
 
-import a.a.r;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Header {
     private final String spaceId;
@@ -21,12 +21,12 @@ public final class Header {
     }
 
     public Header(String s, String s2, int i) {
-        Intrinsics.b(s, "spaceId");
-        Intrinsics.b(s2, "name");
+        Intrinsics.checkParameterIsNotNull(s, "spaceId");
+        Intrinsics.checkParameterIsNotNull(s2, "name");
         this.spaceId = s;
         this.name = s2;
         this.kindCode = i;
-        this.entries = (List) r.a_3;
+        this.entries = (List) EmptyList.INSTANCE;
     }
 
     /**

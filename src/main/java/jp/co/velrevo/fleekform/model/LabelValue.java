@@ -3,7 +3,7 @@ package jp.co.velrevo.fleekform.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelValue {
     private final String label;
@@ -22,12 +22,12 @@ public final class LabelValue {
      * also aborts the enclosing Section.
      */
     public LabelValue(JSONObject json) throws JSONException {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         String string2 = json.getString("label");
-        Intrinsics.a(string2, "json.getString(\"label\")");
+        Intrinsics.checkExpressionValueIsNotNull(string2, "json.getString(\"label\")");
         this.label = string2;
         String string3 = json.getString("value");
-        Intrinsics.a(string3, "json.getString(\"value\")");
+        Intrinsics.checkExpressionValueIsNotNull(string3, "json.getString(\"value\")");
         this.value = string3;
     }
 }

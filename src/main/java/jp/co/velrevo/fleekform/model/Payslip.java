@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * net_paid, number, name and salary_map are all required. A missing key throws JSONException.
@@ -27,15 +27,15 @@ public final class Payslip {
     }
 
     public Payslip(JSONObject json) throws JSONException {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         String string2 = json.getString("net_paid");
-        Intrinsics.a(string2, "json.getString(\"net_paid\")");
+        Intrinsics.checkExpressionValueIsNotNull(string2, "json.getString(\"net_paid\")");
         this.netPaid = string2;
         String string3 = json.getString("number");
-        Intrinsics.a(string3, "json.getString(\"number\")");
+        Intrinsics.checkExpressionValueIsNotNull(string3, "json.getString(\"number\")");
         this.number = string3;
         String string4 = json.getString("name");
-        Intrinsics.a(string4, "json.getString(\"name\")");
+        Intrinsics.checkExpressionValueIsNotNull(string4, "json.getString(\"name\")");
         this.name = string4;
         List<Section> sectionArrayList = new ArrayList<Section>();
         // A bad section is not skipped the way Form skips messages. Any exception from
@@ -47,7 +47,7 @@ public final class Payslip {
         if (0 <= n) {
             do {
                 JSONObject summaryInfo = jSONArray.getJSONObject(i);
-                Intrinsics.a(summaryInfo, "summaryInfo.getJSONObject(i)");
+                Intrinsics.checkExpressionValueIsNotNull(summaryInfo, "summaryInfo.getJSONObject(i)");
                 sectionArrayList.add(new Section(summaryInfo));
                 if (i == n) {
                     break;

@@ -2,12 +2,12 @@ package jp.co.velrevo.fleekform.model;
 
 import org.json.JSONObject;
 
-import a.e.a.Function0;
-import a.e.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import jp.co.velrevo.fleekform.PrefsStore;
 
 /**
- * Supplies Form.secondaryName from the gensen category fields. a() returns null when neither field
+ * Supplies Form.secondaryName from the gensen category fields. invoke() returns null when neither field
  * can be read.
  */
 final class SecondaryNameLoader extends Lambda implements Function0 {
@@ -49,7 +49,7 @@ final class SecondaryNameLoader extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return loadName();
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Section {
     private final String name;
@@ -22,9 +22,9 @@ public final class Section {
     }
 
     public Section(JSONObject json) throws JSONException {
-        Intrinsics.b(json, "json");
+        Intrinsics.checkParameterIsNotNull(json, "json");
         String string3 = json.getString("name");
-        Intrinsics.a(string3, "json.getString(\"name\")");
+        Intrinsics.checkExpressionValueIsNotNull(string3, "json.getString(\"name\")");
         this.name = string3;
         List<LabelValue> recordArrayList = new ArrayList<LabelValue>();
         JSONArray jSONArray = json.getJSONArray("records");
@@ -35,7 +35,7 @@ public final class Section {
         if (0 < n) {
             do {
                 JSONObject recordsInfo = jSONArray.getJSONObject(i);
-                Intrinsics.a(recordsInfo, "recordsInfo.getJSONObject(i)");
+                Intrinsics.checkExpressionValueIsNotNull(recordsInfo, "recordsInfo.getJSONObject(i)");
                 recordArrayList.add(new LabelValue(recordsInfo));
                 i = i + 1;
             } while (i < n);

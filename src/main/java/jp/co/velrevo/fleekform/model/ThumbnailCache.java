@@ -2,7 +2,7 @@ package jp.co.velrevo.fleekform.model;
 
 import java.util.HashMap;
 
-import a.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbnailCache {
     public static final ThumbnailCache INSTANCE = new ThumbnailCache();
@@ -19,7 +19,7 @@ public final class ThumbnailCache {
         stringBuffer.append(page);
         stringBuffer.append("-");
         stringBuffer.append(orientation);
-        Intrinsics.a(stringBuffer, "StringBuffer(docId).appe\u2026(\"-\").append(orientation)");
+        Intrinsics.checkExpressionValueIsNotNull(stringBuffer, "StringBuffer(docId).appe\u2026(\"-\").append(orientation)");
         return new String(stringBuffer);
     }
 
@@ -35,7 +35,7 @@ public final class ThumbnailCache {
     }
 
     public static void put(String docId, Integer page, int orientation, String base64) {
-        Intrinsics.b(base64, "base64");
+        Intrinsics.checkParameterIsNotNull(base64, "base64");
         if (docId != null && page != null) {
             cache.put(buildKey(docId, page, orientation), base64);
         }

@@ -1,5 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -21,8 +22,8 @@ public final class AutoshrinkTextView extends TextView {
     public AutoshrinkTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        a.e.b.b_2.b(context, "context");
-        a.e.b.b_2.b(attributeSet, "attributeSet");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attributeSet");
 
         paint = new Paint();
     }

@@ -1,5 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected final void showProgressWithMessage(String message) {
-        a.e.b.b_2.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.runOnUiThread(new ShowToastRunnable(this, message));
     }
 

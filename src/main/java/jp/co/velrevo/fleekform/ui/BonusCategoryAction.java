@@ -1,16 +1,16 @@
 package jp.co.velrevo.fleekform.ui;
 
-import a.e_2;
-import a.e.a.a_2;
-import a.e.b.b_2;
-import a.e.b.c;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import jp.co.velrevo.fleekform.model.Form;
 
 /**
  * Menu action for one bonus row. Holds the chosen payslip and the listener that reaches the
  * fragment.
  */
-final class BonusCategoryAction extends c implements a_2 {
+final class BonusCategoryAction extends Lambda implements Function0 {
     BonusCategoryAction(Form entity, CategoryClickListener listener) {
         super(0);
         this.entity = entity;
@@ -18,14 +18,14 @@ final class BonusCategoryAction extends c implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // reload follows showPayslip, so it runs after the fragment has this entity.
-        if (!b_2.a(PayslipFragment.getPayslip(this.listener.fragment), this.entity)) {
+        if (!Intrinsics.areEqual(PayslipFragment.getPayslip(this.listener.fragment), this.entity)) {
             PayslipFragment.showPayslip(this.listener.fragment, this.entity);
             this.listener.fragment.reload();
         }
 
-        return e_2.a;
+        return Unit.INSTANCE;
     }
 
     private final Form entity;

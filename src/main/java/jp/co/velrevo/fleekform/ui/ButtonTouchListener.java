@@ -9,9 +9,8 @@ import android.widget.Button;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import a.e.b.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 
 /**
  * Gives the link button pressed feedback by changing its text colour.
@@ -24,14 +23,14 @@ final class ButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
-        b_2.a(motionEvent, "motionEvent");
+        Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
         // Down greys the text. Up and cancel restore the link colour. Other actions leave it as it
         // is.
         switch(motionEvent.getAction()) {
             case 0:
                 v = this.view;
-                b_2.a(v, "v");
-                ((Button)v.findViewById(ViewIds.btn_link)).setTextColor(Color.argb( 255, 175, 175, 175));
+                Intrinsics.checkExpressionValueIsNotNull(v, "v");
+                ((Button)v.findViewById(R.id.btn_link)).setTextColor(Color.argb( 255, 175, 175, 175));
                 break;
             case 1:
             case 3:
@@ -40,8 +39,8 @@ final class ButtonTouchListener implements View.OnTouchListener {
                 // fragment is detached.
                 if (activity != null) {
                     View view = this.view;
-                    b_2.a(view, "v");
-                    ((Button)view.findViewById(ViewIds.btn_link)).setTextColor(ContextCompat.getColor((Context)activity, R.color.colorLink));
+                    Intrinsics.checkExpressionValueIsNotNull(view, "v");
+                    ((Button)view.findViewById(R.id.btn_link)).setTextColor(ContextCompat.getColor((Context)activity, R.color.colorLink));
                 }
         }
 

@@ -7,9 +7,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import a.a.f;
-import a.e.a.a_2;
-import a.e.b.b_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.R;
 import jp.co.velrevo.fleekform.model.Form;
 import jp.co.velrevo.fleekform.model.Header;
@@ -37,14 +37,14 @@ final class CategoryClickListener implements View.OnClickListener {
                 // For bonuses every payslip gets a row, labelled with its year and primary name.
                 Iterable<Form> payslips = PayslipFragment.getPayslips(fragment);
                 Collection items = new ArrayList(
-                        f.a(payslips)
+                        CollectionsKt.collectionSizeOrDefault(payslips, 10)
                 );
                 Iterator it = payslips.iterator();
 
                 while(it.hasNext()) {
                     Form entity = (Form)it.next();
                     String text = this.fragment.getResources().getString(R.string.category_format, entity.getYear(), entity.getPrimaryName());
-                    b_2.a(text, "resources.getString(R.st… entity.bonus_categories)");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "resources.getString(R.st… entity.bonus_categories)");
                     // Each row keeps its own entity, so picking it switches to exactly that
                     // payslip.
                     a_2 action = new BonusCategoryAction(entity, this);
@@ -54,7 +54,7 @@ final class CategoryClickListener implements View.OnClickListener {
                 List actions = (List)items;
                 PayslipFragment target = this.fragment;
                 String title = target.getResources().getString(R.string.select_category);
-                b_2.a(title, "resources.getString(R.string.select_category)");
+                Intrinsics.checkExpressionValueIsNotNull(title, "resources.getString(R.string.select_category)");
                 // An empty payslip list still opens the dialog, just with no rows.
                 target.showActionDialog(title, actions);
             } else {
@@ -79,7 +79,7 @@ final class CategoryClickListener implements View.OnClickListener {
                 // follow it.
                 payslips = (Iterable)((List)withSecondaryName);
                 Collection items = (Collection)(new ArrayList(
-                        f.a(payslips)
+                        CollectionsKt.collectionSizeOrDefault(payslips, 10)
                 ));
                 Iterator filteredIt = payslips.iterator();
 
@@ -89,7 +89,7 @@ final class CategoryClickListener implements View.OnClickListener {
                     String name = entity.getSecondaryName();
 
                     if (name == null) {
-                        b_2.a();
+                        Intrinsics.throwNpe();
                     }
 
                     a_2 action = new CategoryItemAction(entity, this);
@@ -99,7 +99,7 @@ final class CategoryClickListener implements View.OnClickListener {
                 List actions = (List)items;
                 PayslipFragment target = this.fragment;
                 String title = target.getResources().getString(R.string.select_category);
-                b_2.a(title, "resources.getString(R.string.select_category)");
+                Intrinsics.checkExpressionValueIsNotNull(title, "resources.getString(R.string.select_category)");
                 target.showActionDialog(title, actions);
             }
         }

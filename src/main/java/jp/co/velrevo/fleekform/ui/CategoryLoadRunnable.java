@@ -20,7 +20,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.model.Form;
 import jp.co.velrevo.fleekform.model.Header;
 import jp.co.velrevo.fleekform.util.ListGrouper;
@@ -50,16 +49,16 @@ final class CategoryLoadRunnable implements Runnable {
         PayslipFragment.setPayslips(holder.fragment, entities);
         if(!entities.isEmpty())
         {
-            TextView textViewNoRecord = (TextView)holder.fragment.findViewCached(ViewIds.text_view_no_record);
-            Intrinsics.a(textViewNoRecord, "text_view_no_record");
+            TextView textViewNoRecord = (TextView)holder.fragment.findViewCached(R.id.text_view_no_record);
+            Intrinsics.checkExpressionValueIsNotNull(textViewNoRecord, "text_view_no_record");
             // Only a visible message is faded out, so a hidden one is not animated.
             if(textViewNoRecord.getVisibility() == View.VISIBLE)
             {
-                textViewNoRecord = (TextView)holder.fragment.findViewCached(ViewIds.text_view_no_record);
-                Intrinsics.a(textViewNoRecord, "text_view_no_record");
+                textViewNoRecord = (TextView)holder.fragment.findViewCached(R.id.text_view_no_record);
+                Intrinsics.checkExpressionValueIsNotNull(textViewNoRecord, "text_view_no_record");
                 ViewAnimations.fadeOut(textViewNoRecord);
             }
-            PayslipFragment.showPayslip(holder.fragment, (Form)CollectionsKt.b(entities));
+            PayslipFragment.showPayslip(holder.fragment, (Form)CollectionsKt.first(entities));
             // Grouped from the stored list, the same source SearchClickListener regroups, so both
             // see the same years and months.
             Map monthsByYear = ListGrouper.groupByKey(PayslipFragment.getPayslips(holder.fragment));
@@ -67,7 +66,7 @@ final class CategoryLoadRunnable implements Runnable {
             View view = holder.fragment.getView();
             if(view != null)
             {
-                Spinner spinner = (Spinner)view.findViewById(ViewIds.spinner_year);
+                Spinner spinner = (Spinner)view.findViewById(R.id.spinner_year);
                 if(spinner != null)
                 {
                     Context context = (Context)activity;
@@ -75,7 +74,7 @@ final class CategoryLoadRunnable implements Runnable {
                     // SpinnerMonthSelectedListener and SearchClickListener map a spinner position
                     // back to a key using comparators with identical compare logic. If any of the
                     // three orders changed, a selection would point at the wrong year.
-                    List list = CollectionsKt.a((Collection)CollectionsKt.a((Iterable)monthsByYear.keySet(), (Comparator)(new YearDescendingComparator())));
+                    List list = CollectionsKt.toMutableList((Collection)CollectionsKt.sortedWith((Iterable)monthsByYear.keySet(), (Comparator)(new YearDescendingComparator())));
                     spinner.setAdapter((SpinnerAdapter)(new ArrayAdapter(context, R.layout.spinner_item_category, list)));
                 }
             }
@@ -84,7 +83,7 @@ final class CategoryLoadRunnable implements Runnable {
             view = holder.fragment.getView();
             if(view != null)
             {
-                Spinner spinner = (Spinner)view.findViewById(ViewIds.spinner_year);
+                Spinner spinner = (Spinner)view.findViewById(R.id.spinner_year);
                 if(spinner != null)
                 {
                     // Picking a year refills the month spinner from this same grouping.
@@ -112,15 +111,15 @@ final class CategoryLoadRunnable implements Runnable {
             {
                 msg = holder.fragment.getResources().getString(R.string.no_payslip);
             }
-            TextView textViewNoRecord = (TextView)holder.fragment.findViewCached(ViewIds.text_view_no_record);
-            Intrinsics.a(textViewNoRecord, "text_view_no_record");
+            TextView textViewNoRecord = (TextView)holder.fragment.findViewCached(R.id.text_view_no_record);
+            Intrinsics.checkExpressionValueIsNotNull(textViewNoRecord, "text_view_no_record");
             textViewNoRecord.setText(msg);
-            textViewNoRecord = (TextView)holder.fragment.findViewCached(ViewIds.text_view_no_record);
-            Intrinsics.a(textViewNoRecord, "text_view_no_record");
+            textViewNoRecord = (TextView)holder.fragment.findViewCached(R.id.text_view_no_record);
+            Intrinsics.checkExpressionValueIsNotNull(textViewNoRecord, "text_view_no_record");
             if(textViewNoRecord.getVisibility() != View.VISIBLE)
             {
-                textViewNoRecord = (TextView)holder.fragment.findViewCached(ViewIds.text_view_no_record);
-                Intrinsics.a(textViewNoRecord, "text_view_no_record");
+                textViewNoRecord = (TextView)holder.fragment.findViewCached(R.id.text_view_no_record);
+                Intrinsics.checkExpressionValueIsNotNull(textViewNoRecord, "text_view_no_record");
                 ViewAnimations.fadeIn(textViewNoRecord);
             }
         }

@@ -24,6 +24,6 @@ final class CategorySelectAction extends Lambda implements Function0 {
     public final Object invoke()
     {
         PayslipFragment.selectEmployee(listener.fragment, entity);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

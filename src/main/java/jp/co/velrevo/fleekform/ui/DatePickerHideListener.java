@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.R;
 
 /**
  * Hides the date picker layout once its closing animation ends.
@@ -27,9 +27,9 @@ public final class DatePickerHideListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation) {
         View it = view;
-        Intrinsics.a(it, "it");
-        RelativeLayout layoutDatePicker = (RelativeLayout) it.findViewById(ViewIds.layout_date_picker);
-        Intrinsics.a(layoutDatePicker, "it.layout_date_picker");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
+        RelativeLayout layoutDatePicker = (RelativeLayout) it.findViewById(R.id.layout_date_picker);
+        Intrinsics.checkExpressionValueIsNotNull(layoutDatePicker, "it.layout_date_picker");
         // Hiding only at animation end keeps the animation visible. GONE, unlike INVISIBLE, also
         // frees the layout's space.
         layoutDatePicker.setVisibility(View.GONE);

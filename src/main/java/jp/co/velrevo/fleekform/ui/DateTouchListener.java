@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 
 /**
  * Gives the date selector pressed feedback by tinting its arrow and greying its label while it is
@@ -32,7 +31,7 @@ final class DateTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent)
     {
-        Intrinsics.a(motionEvent, "motionEvent");
+        Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
         // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Move and other actions leave
         // the colours unchanged.
         switch(motionEvent.getAction())
@@ -44,28 +43,28 @@ final class DateTouchListener implements View.OnTouchListener {
         // label turns opaque grey 175.
         case 0:
             View localVal = this.view;
-            Intrinsics.a(localVal, "v");
-            ((ImageView)localVal.findViewById(ViewIds.arrow_down_date)).setColorFilter(Color.argb(80, 0, 0, 0));
+            Intrinsics.checkExpressionValueIsNotNull(localVal, "v");
+            ((ImageView)localVal.findViewById(R.id.arrow_down_date)).setColorFilter(Color.argb(80, 0, 0, 0));
             localVal = this.view;
-            Intrinsics.a(localVal, "v");
-            ((TextView)localVal.findViewById(ViewIds.text_view_date)).setTextColor(Color.argb(255, 175, 175, 175));
+            Intrinsics.checkExpressionValueIsNotNull(localVal, "v");
+            ((TextView)localVal.findViewById(R.id.text_view_date)).setTextColor(Color.argb(255, 175, 175, 175));
             break;
 
         // Up and cancel both restore, using the link colour for the label.
         case 1:
         case 3:
             localVal = this.view;
-            Intrinsics.a(localVal, "v");
-            ImageView imageViewArrowDownDate = (ImageView)localVal.findViewById(ViewIds.arrow_down_date);
-            Intrinsics.a(imageViewArrowDownDate, "v.arrow_down_date");
+            Intrinsics.checkExpressionValueIsNotNull(localVal, "v");
+            ImageView imageViewArrowDownDate = (ImageView)localVal.findViewById(R.id.arrow_down_date);
+            Intrinsics.checkExpressionValueIsNotNull(imageViewArrowDownDate, "v.arrow_down_date");
             imageViewArrowDownDate.setColorFilter(null);
             FragmentActivity fragmentactivity = fragment.getActivity();
             // Without an activity the arrow is restored but the label keeps the pressed grey.
             if(fragmentactivity != null)
             {
                 localVal = this.view;
-                Intrinsics.a(localVal, "v");
-                ((TextView)localVal.findViewById(ViewIds.text_view_date)).setTextColor(ContextCompat.getColor((Context)fragmentactivity, R.color.colorLink));
+                Intrinsics.checkExpressionValueIsNotNull(localVal, "v");
+                ((TextView)localVal.findViewById(R.id.text_view_date)).setTextColor(ContextCompat.getColor((Context)fragmentactivity, R.color.colorLink));
             }
             break;
         }

@@ -1,5 +1,7 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +53,7 @@ public final class DrawerActivity extends BaseActivity {
      */
     public static final void showDetailFragment(DrawerActivity activity) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        a.e.b.b_2.a(transaction, "supportFragmentManager.beginTransaction()");
+        Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         TermsOfServiceFragment fragment = new TermsOfServiceFragment();
         fragment.setListener((DrawerMenuOpener)(new DrawerOpenAltHandler(activity)));
         transaction.replace(R.id.layout_main, (Fragment)fragment);
@@ -65,7 +67,7 @@ public final class DrawerActivity extends BaseActivity {
 
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
-        a.e.b.b_2.a(transaction, "supportFragmentManager.beginTransaction()");
+        Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         PayslipFragment fragment = new PayslipFragment();
         fragment.setListener((DrawerMenuOpener)(new DrawerOpenHandler(this)));
         transaction.replace(R.id.layout_main, (Fragment)fragment);
@@ -121,12 +123,12 @@ public final class DrawerActivity extends BaseActivity {
         this.setContentView(R.layout.activity_drawer);
         Window window = this.getWindow();
 
-        a.e.b.b_2.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorGreen));
         MenuFragment menuFragment;
-        (menuFragment = new MenuFragment()).setOnItemSelected((a.e.a.b_2)(new MenuTypeSelectedHandler(this)));
+        (menuFragment = new MenuFragment()).setOnItemSelected((Function1)(new MenuTypeSelectedHandler(this)));
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        a.e.b.b_2.a(transaction, "supportFragmentManager.beginTransaction()");
+        Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         transaction.replace(R.id.layout_menu, (Fragment)menuFragment);
         transaction.commit();
         // The main area always starts on the payslip fragment.

@@ -3,7 +3,7 @@ package jp.co.velrevo.fleekform.ui;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.R;
 
 public final class DrawerOpenAltHandler implements DrawerMenuOpener {
     final DrawerActivity activity;
@@ -18,6 +18,6 @@ public final class DrawerOpenAltHandler implements DrawerMenuOpener {
      */
     @Override
     public final void openMenu() {
-        ((DrawerLayout) this.activity.findViewCached(ViewIds.drawer_layout)).openDrawer(GravityCompat.START, true);
+        ((DrawerLayout) this.activity.findViewCached(R.id.drawer_layout)).openDrawer(GravityCompat.START, true);
     }
 }

@@ -3,7 +3,7 @@ package jp.co.velrevo.fleekform.ui;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.R;
 
 /**
  * ドロワーを開くハンドラー
@@ -21,6 +21,6 @@ public final class DrawerOpenHandler implements DrawerMenuOpener {
      */
     @Override
     public final void openMenu() {
-        ((DrawerLayout) this.activity.findViewCached(ViewIds.drawer_layout)).openDrawer(GravityCompat.START, true);
+        ((DrawerLayout) this.activity.findViewCached(R.id.drawer_layout)).openDrawer(GravityCompat.START, true);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import a.e.b.b_2;
-import jp.co.velrevo.fleekform.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+import jp.co.velrevo.fleekform.R;
 import jp.co.velrevo.fleekform.util.HeightAlphaAnimation;
 
 /**
@@ -26,8 +26,8 @@ final class HideMessageClickListener implements View.OnClickListener {
         ImageButton btnShare;
         // The share button only comes back when there is a payslip to share.
         if (PayslipFragment.getPayslip(this.fragment) != null) {
-            btnShare = (ImageButton)this.fragment.findViewCached(ViewIds.btn_share);
-            b_2.a(btnShare, "btn_share");
+            btnShare = (ImageButton)this.fragment.findViewCached(R.id.btn_share);
+            Intrinsics.checkExpressionValueIsNotNull(btnShare, "btn_share");
             btnShare.setVisibility(View.VISIBLE);
         }
 
@@ -37,25 +37,25 @@ final class HideMessageClickListener implements View.OnClickListener {
         // collapse.
         int toY = PayslipFragment.calcHeaderHeight(fragment, PayslipFragment.getPayslip(fragment));
         View root = this.view;
-        b_2.a(root, "v");
-        LinearLayout topInfo = (LinearLayout)root.findViewById(ViewIds.layout_top_info);
-        b_2.a(topInfo, "v.layout_top_info");
+        Intrinsics.checkExpressionValueIsNotNull(root, "v");
+        LinearLayout topInfo = (LinearLayout)root.findViewById(R.id.layout_top_info);
+        Intrinsics.checkExpressionValueIsNotNull(topInfo, "v.layout_top_info");
         HeightAlphaAnimation animation = (new HeightAlphaAnimation(fromY, toY, (View)topInfo)).setAlphaRange(0.0F, 1.0F);
         root = this.view;
-        b_2.a(root, "v");
-        ((LinearLayout)root.findViewById(ViewIds.layout_top_info)).startAnimation((Animation)animation);
+        Intrinsics.checkExpressionValueIsNotNull(root, "v");
+        ((LinearLayout)root.findViewById(R.id.layout_top_info)).startAnimation((Animation)animation);
 
         // The back bar shrinks from the slide distance to 0 while fading out.
         fromY = PayslipFragment.getSlideDistance(fragment);
         toY = 0;
         root = this.view;
-        b_2.a(root, "v");
-        RelativeLayout back = (RelativeLayout)root.findViewById(ViewIds.layout_back);
-        b_2.a(back, "v.layout_back");
+        Intrinsics.checkExpressionValueIsNotNull(root, "v");
+        RelativeLayout back = (RelativeLayout)root.findViewById(R.id.layout_back);
+        Intrinsics.checkExpressionValueIsNotNull(back, "v.layout_back");
         animation = (new HeightAlphaAnimation(fromY, toY, (View)back)).setAlphaRange(1.0F, 0.0F);
         root = this.view;
-        b_2.a(root, "v");
-        ((RelativeLayout)root.findViewById(ViewIds.layout_back)).startAnimation((Animation)animation);
+        Intrinsics.checkExpressionValueIsNotNull(root, "v");
+        ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation((Animation)animation);
 
         FragmentManager fragmentManager = this.fragment.getFragmentManager();
         if (fragmentManager != null) {

@@ -20,7 +20,7 @@ final class InvalidAccountRunnable implements Runnable {
         callback.fragment.hideLoading();
         PayslipFragment payslipFragment = callback.fragment;
         String message = callback.fragment.getResources().getString(R.string.invalid_account);
-        Intrinsics.a(message, "resources.getString(R.string.invalid_account)");
+        Intrinsics.checkExpressionValueIsNotNull(message, "resources.getString(R.string.invalid_account)");
         payslipFragment.showError(message);
     }
 }

@@ -1,5 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.HashMap;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.callbacks.LoginCallback;
 import jp.co.velrevo.fleekform.util.ScreenTracker;
@@ -35,11 +35,11 @@ public final class LoginActivity extends BaseActivity {
     // 入力されたメールアドレスとパスワードでログインする
     public static final void attemptLogin(LoginActivity activity) {
         // Field values are read at call time and passed on as entered, empty strings included.
-        TextInputEditText emailEntry = (TextInputEditText)activity.findCachedViewById(ViewIds.edit_text_email);
-        a.e.b.b_2.a(emailEntry, "edit_text_email");
+        TextInputEditText emailEntry = (TextInputEditText)activity.findCachedViewById(R.id.edit_text_email);
+        Intrinsics.checkExpressionValueIsNotNull(emailEntry, "edit_text_email");
         String email = String.valueOf(emailEntry.getText());
-        TextInputEditText passwordEntry = (TextInputEditText)activity.findCachedViewById(ViewIds.edit_text_password);
-        a.e.b.b_2.a(passwordEntry, "edit_text_password");
+        TextInputEditText passwordEntry = (TextInputEditText)activity.findCachedViewById(R.id.edit_text_password);
+        Intrinsics.checkExpressionValueIsNotNull(passwordEntry, "edit_text_password");
         String password = String.valueOf(passwordEntry.getText());
         // Progress is shown before the request is sent; LoginListener receives the result.
         activity.showProgress();
@@ -94,7 +94,7 @@ public final class LoginActivity extends BaseActivity {
         this.setContentView(R.layout.activity_login);
 
         Window window = this.getWindow();
-        a.e.b.b_2.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorPlaceholder));
 
         // permission
@@ -105,16 +105,16 @@ public final class LoginActivity extends BaseActivity {
         }
 
         // Button
-        ((Button)this.findCachedViewById(ViewIds.button_login)).setOnClickListener((View.OnClickListener)(new LoginButtonClickListener(this)));
-        ((Button)this.findCachedViewById(ViewIds.button_register)).setOnClickListener((View.OnClickListener)(new LoginRegisterClickListener(this)));
+        ((Button)this.findCachedViewById(R.id.button_login)).setOnClickListener((View.OnClickListener)(new LoginButtonClickListener(this)));
+        ((Button)this.findCachedViewById(R.id.button_register)).setOnClickListener((View.OnClickListener)(new LoginRegisterClickListener(this)));
 
-        ((TextInputEditText)this.findCachedViewById(ViewIds.edit_text_password)).setOnEditorActionListener((TextView.OnEditorActionListener)(new LoginPasswordListener(this)));
+        ((TextInputEditText)this.findCachedViewById(R.id.edit_text_password)).setOnEditorActionListener((TextView.OnEditorActionListener)(new LoginPasswordListener(this)));
 
         FleekForm instance = FleekForm.instance;
         // The email from the stored session is prefilled when there is one.
         String email = FleekForm.getSession().getEmail();
         if (email != null) {
-            ((TextInputEditText)this.findCachedViewById(ViewIds.edit_text_email)).setText((CharSequence)email);
+            ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText((CharSequence)email);
         }
 
         instance = FleekForm.instance;

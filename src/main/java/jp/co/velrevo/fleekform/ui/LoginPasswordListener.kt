@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
-import jp.co.velrevo.fleekform.ViewIds
+import jp.co.velrevo.fleekform.R
 
 class LoginPasswordListener(
     activity: LoginActivity
@@ -21,7 +21,7 @@ class LoginPasswordListener(
         // IME action Done or Next
         if (actionId == 6 || actionId == 5) {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            val pw = activity.findCachedViewById(ViewIds.edit_text_password) as TextInputEditText
+            val pw = activity.findCachedViewById(R.id.edit_text_password) as TextInputEditText
             // Takes the password field's window token, not that of the view sending the action.
             imm.hideSoftInputFromWindow(pw.windowToken, 0)
         }

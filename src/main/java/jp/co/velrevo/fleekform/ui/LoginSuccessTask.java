@@ -2,7 +2,7 @@ package jp.co.velrevo.fleekform.ui;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.R;
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 
 final class LoginSuccessTask implements Runnable {
@@ -16,7 +16,7 @@ final class LoginSuccessTask implements Runnable {
     public final void run() {
         // Only the password is cleared. The entered mail address is kept.
         this.outer.activity.hideProgress();
-        ((TextInputEditText) this.outer.activity.findViewCached(ViewIds.input_password)).setText("");
+        ((TextInputEditText) this.outer.activity.findViewCached(R.id.input_password)).setText("");
 
         // Sessions with a registered email go straight to the drawer. Others are sent to register
         // one first.

@@ -1,5 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.widget.VideoView;
 import java.util.HashMap;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.callbacks.MediaApi;
 
 /**
@@ -43,7 +43,7 @@ public final class MediaActivity extends BaseActivity {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_media);
-        ((ImageButton)this.findCachedViewById(ViewIds.button_close)).setOnClickListener((View.OnClickListener)(new MediaCloseClickListener(this)));
+        ((ImageButton)this.findCachedViewById(R.id.button_close)).setOnClickListener((View.OnClickListener)(new MediaCloseClickListener(this)));
         // All four extras are required. If any is missing no media is fetched, but the player
         // below is still set up.
         String docId = this.getIntent().getStringExtra("KEY_DOC_ID");
@@ -52,19 +52,19 @@ public final class MediaActivity extends BaseActivity {
         String rawDocKey = this.getIntent().getStringExtra("KEY_DOC_KEY");
         if (docId != null && mediaDocId != null && mediaType != null && rawDocKey != null) {
             new MediaApi();
-            a.e.a.c callback = (a.e.a.c)
+            Function2 callback = (Function2)
                     (new MediaPlaybackHandler(this));
             // The fetch result is delivered to MediaPlaybackHandler.
             MediaApi.fetchMedia(docId, mediaDocId, mediaType, rawDocKey, callback);
         }
 
-        ((VideoView)this.findCachedViewById(ViewIds.video_view)).setOnErrorListener((MediaPlayer.OnErrorListener)(new MediaErrorListener()));
+        ((VideoView)this.findCachedViewById(R.id.video_view)).setOnErrorListener((MediaPlayer.OnErrorListener)(new MediaErrorListener()));
         // One controller is shared by the video view, the touch toggle and the delayed show. The
         // delayed show runs 300 ms later on this thread's looper with show(0), which keeps the
         // controller up until hide() is called.
         MediaController mediaController = new MediaController((Context)this);
-        ((VideoView)this.findCachedViewById(ViewIds.video_view)).setMediaController(mediaController);
-        ((VideoView)this.findCachedViewById(ViewIds.video_view)).setOnTouchListener((View.OnTouchListener)(new HeaderToggleTouchListener(this, mediaController)));
+        ((VideoView)this.findCachedViewById(R.id.video_view)).setMediaController(mediaController);
+        ((VideoView)this.findCachedViewById(R.id.video_view)).setOnTouchListener((View.OnTouchListener)(new HeaderToggleTouchListener(this, mediaController)));
         (new Handler()).postDelayed((Runnable)(new ShowControllerRunnable(mediaController)), 300L);
     }
 }

@@ -1,8 +1,8 @@
 package jp.co.velrevo.fleekform.ui;
 
-import a.Unit;
-import a.e.a.Function2;
-import a.e.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 

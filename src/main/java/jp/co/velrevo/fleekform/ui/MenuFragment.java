@@ -1,5 +1,7 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 
 /**
  * メニューを表示する Fragment
@@ -26,29 +27,29 @@ public final class MenuFragment extends Fragment {
     /**
      * May be null; clicks are then ignored by MenuItemClickListener.
      */
-    private a.e.a.b_2 onItemSelected;
+    private Function1 onItemSelected;
 
-    public final a.e.a.b_2 getOnItemSelected() {
+    public final Function1 getOnItemSelected() {
         return this.onItemSelected;
     }
 
-    public final void setOnItemSelected(a.e.a.b_2 onItemSelected) {
+    public final void setOnItemSelected(Function1 onItemSelected) {
         this.onItemSelected = onItemSelected;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a.e.b.b_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Context context;
         if ((context = this.getContext()) != null) {
             // attachToRoot is false because the FragmentManager adds the returned view to the
             // container itself.
             View view = inflater.inflate(R.layout.fragment_menu, container, false);
             MenuAdapter adapter = new MenuAdapter(context);
-            ListView listView = (ListView)view.findViewById(ViewIds.list_view_menu);
-            a.e.b.b_2.a(listView, "view.list_view_menu");
+            ListView listView = (ListView)view.findViewById(R.id.list_view_menu);
+            Intrinsics.checkExpressionValueIsNotNull(listView, "view.list_view_menu");
             listView.setAdapter((ListAdapter)adapter);
-            ((ListView)view.findViewById(ViewIds.list_view_menu)).setOnItemClickListener((AdapterView.OnItemClickListener)(new MenuItemClickListener(adapter, this, inflater, container)));
+            ((ListView)view.findViewById(R.id.list_view_menu)).setOnItemClickListener((AdapterView.OnItemClickListener)(new MenuItemClickListener(adapter, this, inflater, container)));
             return view;
         } else {
             // No context means the fragment is not attached. Returning null leaves the fragment

@@ -1,6 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
-import a.e.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Immutable pair of a menu title and the handler invoked when that item is chosen.

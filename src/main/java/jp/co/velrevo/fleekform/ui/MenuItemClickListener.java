@@ -1,5 +1,7 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +26,13 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // With no callback set, the click is ignored.
         if (this.fragment.getOnItemSelected() != null) {
-            a.e.a.b_2 callback;
+            Function1 callback;
             if ((callback = this.fragment.getOnItemSelected()) == null) {
-                a.e.b.b_2.a();
+                Intrinsics.throwNpe();
             }
 
             // The item is looked up by list position in the same adapter that the list displays.
-            callback.a(this.adapter.getMenuItem(position));
+            callback.invoke(this.adapter.getMenuItem(position));
         }
 
     }

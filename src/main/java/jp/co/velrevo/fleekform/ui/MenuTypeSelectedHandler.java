@@ -1,13 +1,13 @@
 package jp.co.velrevo.fleekform.ui;
 
-import a.Unit;
-import a.e.a.Function1;
-import a.e.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.R;
 
 final class MenuTypeSelectedHandler extends Lambda implements Function1 {
     final DrawerActivity drawerActivity;
@@ -42,7 +42,7 @@ final class MenuTypeSelectedHandler extends Lambda implements Function1 {
                     break;
             }
         }
-        ((DrawerLayout) drawerActivity.findViewCached(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START, true);
+        ((DrawerLayout) drawerActivity.findViewCached(R.id.drawer_layout)).closeDrawer(GravityCompat.START, true);
         return Unit.INSTANCE;
     }
 }

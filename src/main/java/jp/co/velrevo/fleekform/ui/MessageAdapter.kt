@@ -11,7 +11,6 @@ import android.widget.BaseAdapter
 import java.util.Locale
 import jp.co.velrevo.fleekform.PrefsStore
 import jp.co.velrevo.fleekform.R
-import jp.co.velrevo.fleekform.ViewIds
 import jp.co.velrevo.fleekform.callbacks.MediaApi
 import jp.co.velrevo.fleekform.model.Attachment
 import jp.co.velrevo.fleekform.model.MediaType
@@ -61,19 +60,19 @@ class MessageAdapter(
             view = inflater.inflate(R.layout.list_item_message, parent!!, false)
 
             viewHolder = MessageViewHolder()
-            viewHolder.contentLayout = view.findViewById(ViewIds.contentLayout)
-            viewHolder.frameLayout = view.findViewById(ViewIds.frameLayout)
-            viewHolder.downloadLayout = view.findViewById(ViewIds.downloadLayout)
-            viewHolder.progressLayout = view.findViewById(ViewIds.progressLayout)
-            viewHolder.menuLayout = view.findViewById(ViewIds.menuLayout)
-            viewHolder.actionButton = view.findViewById(ViewIds.actionButton)
-            viewHolder.titleView = view.findViewById(ViewIds.titleView)
-            viewHolder.dateView = view.findViewById(ViewIds.dateView)
-            viewHolder.senderView = view.findViewById(ViewIds.senderView)
-            viewHolder.thumbnailView = view.findViewById(ViewIds.thumbnailView)
-            viewHolder.iconView = view.findViewById(ViewIds.iconView)
-            viewHolder.badgeView = view.findViewById(ViewIds.badgeView)
-            viewHolder.overlayView = view.findViewById(ViewIds.overlayView)
+            viewHolder.contentLayout = view.findViewById(R.id.contentLayout)
+            viewHolder.frameLayout = view.findViewById(R.id.frameLayout)
+            viewHolder.downloadLayout = view.findViewById(R.id.downloadLayout)
+            viewHolder.progressLayout = view.findViewById(R.id.progressLayout)
+            viewHolder.menuLayout = view.findViewById(R.id.menuLayout)
+            viewHolder.actionButton = view.findViewById(R.id.actionButton)
+            viewHolder.titleView = view.findViewById(R.id.titleView)
+            viewHolder.dateView = view.findViewById(R.id.dateView)
+            viewHolder.senderView = view.findViewById(R.id.senderView)
+            viewHolder.thumbnailView = view.findViewById(R.id.thumbnailView)
+            viewHolder.iconView = view.findViewById(R.id.iconView)
+            viewHolder.badgeView = view.findViewById(R.id.badgeView)
+            viewHolder.overlayView = view.findViewById(R.id.overlayView)
 
             view.tag = viewHolder
         } else {

@@ -10,6 +10,6 @@ public final class MonthDescendingComparator implements Comparator<String> {
     public int compare(String lhs,String rhs) {
         // Arguments are passed rhs first, which reverses the order. A non-numeric key throws
         // NumberFormatException.
-        return ComparisonsKt.a(Integer.parseInt(rhs), Integer.parseInt(lhs));
+        return ComparisonsKt.compareValues(Integer.parseInt(rhs), Integer.parseInt(lhs));
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.model.Header;
 import jp.co.velrevo.fleekform.util.ViewAnimations;
 
@@ -32,15 +31,15 @@ final class NoRecordMessageRunnable implements Runnable {
         } else {
             msg = holder.fragment.getResources().getString(R.string.no_payslip);
         }
-        TextView textViewNoRecord = (TextView) holder.fragment.findViewCached(ViewIds.text_view_no_record);
-        Intrinsics.a((Object) textViewNoRecord, "text_view_no_record");
+        TextView textViewNoRecord = (TextView) holder.fragment.findViewCached(R.id.text_view_no_record);
+        Intrinsics.checkExpressionValueIsNotNull((Object) textViewNoRecord, "text_view_no_record");
         textViewNoRecord.setText(msg);
-        textViewNoRecord = (TextView) holder.fragment.findViewCached(ViewIds.text_view_no_record);
-        Intrinsics.a((Object) textViewNoRecord, "text_view_no_record");
+        textViewNoRecord = (TextView) holder.fragment.findViewCached(R.id.text_view_no_record);
+        Intrinsics.checkExpressionValueIsNotNull((Object) textViewNoRecord, "text_view_no_record");
         // Fade in only a hidden view, so a message already showing is not animated again.
         if(textViewNoRecord.getVisibility() != View.VISIBLE) {
-            textViewNoRecord = (TextView) holder.fragment.findViewCached(ViewIds.text_view_no_record);
-            Intrinsics.a((Object) textViewNoRecord, "text_view_no_record");
+            textViewNoRecord = (TextView) holder.fragment.findViewCached(R.id.text_view_no_record);
+            Intrinsics.checkExpressionValueIsNotNull((Object) textViewNoRecord, "text_view_no_record");
             ViewAnimations.fadeIn(textViewNoRecord);
         }
     }

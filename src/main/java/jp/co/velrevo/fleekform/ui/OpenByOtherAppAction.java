@@ -17,7 +17,7 @@ final class OpenByOtherAppAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         PayslipFragment.loadPayslipSummary(listener.fragment);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     final PrintMenuClickListener listener;

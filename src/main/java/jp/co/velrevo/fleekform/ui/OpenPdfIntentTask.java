@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import a.e.b.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.MainApplication;
 import jp.co.velrevo.fleekform.MainApplicationCompanion;
 import jp.co.velrevo.fleekform.R;
@@ -24,7 +24,7 @@ final class OpenPdfIntentTask implements Runnable {
         // Loading is hidden on both paths, before the outcome is shown.
         this.callback.fragment.hideLoading();
         FragmentActivity activity = this.activity;
-        b_2.a(activity, "it");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "it");
         // Only start the viewer when some app can handle the intent
         if (activity.getPackageManager().queryIntentActivities(this.intent, 65536).size() > 0) {
             MainApplicationCompanion companion = MainApplication.Companion;
@@ -41,7 +41,7 @@ final class OpenPdfIntentTask implements Runnable {
             // startActivity would throw.
             PayslipFragment fragment = this.callback.fragment;
             String message = this.callback.fragment.getString(R.string.no_app_to_show);
-            b_2.a(message, "getString(R.string.no_app_to_show)");
+            Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.no_app_to_show)");
             fragment.showMessage(message);
         }
 

@@ -34,7 +34,6 @@ import kotlin.text.StringsKt;
 import jp.co.velrevo.fleekform.MainApplication;
 import jp.co.velrevo.fleekform.MainApplicationCompanion;
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.callbacks.MediaApi;
 import jp.co.velrevo.fleekform.api.MediaApiCompanion;
@@ -87,14 +86,14 @@ public final class PayslipFragment extends BaseFragment {
             if (msg != null) {
                 View view = getView();
                 if (view != null) {
-                    Button button = (Button) view.findViewById(ViewIds.btn_message);
+                    Button button = (Button) view.findViewById(R.id.btn_message);
                     if (button != null) {
                         button.setText(msg);
                     }
                 }
                 View view2 = getView();
                 if (view2 != null) {
-                    LinearLayout linearLayout = (LinearLayout) view2.findViewById(ViewIds.layout_message);
+                    LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.layout_message);
                     if (linearLayout != null) {
                         linearLayout.setVisibility(0);
                     }
@@ -102,14 +101,14 @@ public final class PayslipFragment extends BaseFragment {
             } else {
                 View view3 = getView();
                 if (view3 != null) {
-                    Button button2 = (Button) view3.findViewById(ViewIds.btn_message);
+                    Button button2 = (Button) view3.findViewById(R.id.btn_message);
                     if (button2 != null) {
                         button2.setText("");
                     }
                 }
                 View view4 = getView();
                 if (view4 != null) {
-                    LinearLayout linearLayout2 = (LinearLayout) view4.findViewById(ViewIds.layout_message);
+                    LinearLayout linearLayout2 = (LinearLayout) view4.findViewById(R.id.layout_message);
                     if (linearLayout2 != null) {
                         linearLayout2.setVisibility(8);
                     }
@@ -119,23 +118,23 @@ public final class PayslipFragment extends BaseFragment {
             // this.payslip still holds the previous value here, so this branch is the first
             // payslip after none.
             if (it != null && this.payslip == null) {
-                ImageButton imageButton = (ImageButton) findViewCached(ViewIds.btn_share);
+                ImageButton imageButton = (ImageButton) findViewCached(R.id.btn_share);
                 imageButton.setVisibility(0);
                 // Grows from 0 to 80dp or 120dp, fading in, so the message row must already be set
                 // above.
                 headerHeight = calcHeaderHeight(it);
-                LinearLayout linearLayout3 = (LinearLayout) findViewCached(ViewIds.layout_top_info);
+                LinearLayout linearLayout3 = (LinearLayout) findViewCached(R.id.layout_top_info);
                 collapse = new HeightAlphaAnimation(0, headerHeight, linearLayout3).setAlphaRange(0.0f, 1.0f);
-                ((LinearLayout) findViewCached(ViewIds.layout_top_info)).startAnimation(collapse);
+                ((LinearLayout) findViewCached(R.id.layout_top_info)).startAnimation(collapse);
             } else if (it != null) {
-                ImageButton imageButton2 = (ImageButton) findViewCached(ViewIds.btn_share);
+                ImageButton imageButton2 = (ImageButton) findViewCached(R.id.btn_share);
                 imageButton2.setVisibility(0);
-                LinearLayout linearLayout4 = (LinearLayout) findViewCached(ViewIds.layout_top_info);
+                LinearLayout linearLayout4 = (LinearLayout) findViewCached(R.id.layout_top_info);
                 // -2 is WRAP_CONTENT, letting the header follow the new content without an
                 // animation.
                 linearLayout4.getLayoutParams().height = -2;
             } else {
-                ImageButton imageButton3 = (ImageButton) findViewCached(ViewIds.btn_share);
+                ImageButton imageButton3 = (ImageButton) findViewCached(R.id.btn_share);
                 // INVISIBLE rather than GONE, so the toolbar layout keeps its space.
                 imageButton3.setVisibility(4);
                 // Leaves the block once a detail page was popped from the back stack
@@ -155,9 +154,9 @@ public final class PayslipFragment extends BaseFragment {
                             fragmentManager2.popBackStack();
                             // Collapses from 40dp to 0, matching getSlideDistance.
                             int mov = getSlideDistance();
-                            RelativeLayout relativeLayout = (RelativeLayout) findViewCached(ViewIds.layout_back);
+                            RelativeLayout relativeLayout = (RelativeLayout) findViewCached(R.id.layout_back);
                             collapse = new HeightAlphaAnimation(mov, 0, relativeLayout).setAlphaRange(1.0f, 0.0f);
-                            ((RelativeLayout) findViewCached(ViewIds.layout_back)).startAnimation(collapse);
+                            ((RelativeLayout) findViewCached(R.id.layout_back)).startAnimation(collapse);
                             break collapseHeader;
                         }
                     }
@@ -165,9 +164,9 @@ public final class PayslipFragment extends BaseFragment {
                     // Measured from the previous payslip so the collapse starts at the header's
                     // current height.
                     headerHeight = calcHeaderHeight(this.payslip);
-                    LinearLayout linearLayout5 = (LinearLayout) findViewCached(ViewIds.layout_top_info);
+                    LinearLayout linearLayout5 = (LinearLayout) findViewCached(R.id.layout_top_info);
                     collapse = new HeightAlphaAnimation(headerHeight, 0, linearLayout5).setAlphaRange(1.0f, 0.0f);
-                    ((LinearLayout) findViewCached(ViewIds.layout_top_info)).startAnimation(collapse);
+                    ((LinearLayout) findViewCached(R.id.layout_top_info)).startAnimation(collapse);
                 }
             }
         }
@@ -178,14 +177,14 @@ public final class PayslipFragment extends BaseFragment {
             if ((this.employee != null ? this.employee.getKind() : null) == IncomeKind.SALARY) {
                 View view5 = getView();
                 if (view5 != null) {
-                    TextView textView = (TextView) view5.findViewById(ViewIds.text_view_date);
+                    TextView textView = (TextView) view5.findViewById(R.id.text_view_date);
                     if (textView != null) {
                         textView.setText(getResources().getString(R.string.date_format, it.getYear(), it.getMonth()));
                     }
                 }
                 View view6 = getView();
                 if (view6 != null) {
-                    TextView textView2 = (TextView) view6.findViewById(ViewIds.text_view_date_label);
+                    TextView textView2 = (TextView) view6.findViewById(R.id.text_view_date_label);
                     if (textView2 != null) {
                         textView2.setVisibility(0);
                     }
@@ -195,14 +194,14 @@ public final class PayslipFragment extends BaseFragment {
                     if (it.getSecondaryName() != null) {
                         View view7 = getView();
                         if (view7 != null) {
-                            TextView textView3 = (TextView) view7.findViewById(ViewIds.text_view_date);
+                            TextView textView3 = (TextView) view7.findViewById(R.id.text_view_date);
                             if (textView3 != null) {
                                 textView3.setText(it.getSecondaryName());
                             }
                         }
                         View view8 = getView();
                         if (view8 != null) {
-                            TextView textView4 = (TextView) view8.findViewById(ViewIds.text_view_date_label);
+                            TextView textView4 = (TextView) view8.findViewById(R.id.text_view_date_label);
                             if (textView4 != null) {
                                 textView4.setVisibility(4);
                             }
@@ -211,14 +210,14 @@ public final class PayslipFragment extends BaseFragment {
                 } else {
                     View view9 = getView();
                     if (view9 != null) {
-                        TextView textView5 = (TextView) view9.findViewById(ViewIds.text_view_date);
+                        TextView textView5 = (TextView) view9.findViewById(R.id.text_view_date);
                         if (textView5 != null) {
                             textView5.setText(getResources().getString(R.string.category_format, it.getYear(), it.getPrimaryName()));
                         }
                     }
                     View view10 = getView();
                     if (view10 != null) {
-                        TextView textView6 = (TextView) view10.findViewById(ViewIds.text_view_date_label);
+                        TextView textView6 = (TextView) view10.findViewById(R.id.text_view_date_label);
                         if (textView6 != null) {
                             textView6.setVisibility(0);
                         }
@@ -242,14 +241,14 @@ public final class PayslipFragment extends BaseFragment {
         if (header != null) {
             View view = getView();
             if (view != null) {
-                TextView textView = (TextView) view.findViewById(ViewIds.text_view_title);
+                TextView textView = (TextView) view.findViewById(R.id.text_view_title);
                 if (textView != null) {
                     textView.setText(header.getName());
                 }
             }
             View view2 = getView();
             if (view2 != null) {
-                LinearLayout linearLayout = (LinearLayout) view2.findViewById(ViewIds.layout_title);
+                LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.layout_title);
                 if (linearLayout != null) {
                     linearLayout.setVisibility(0);
                 }
@@ -257,14 +256,14 @@ public final class PayslipFragment extends BaseFragment {
         } else {
             View view3 = getView();
             if (view3 != null) {
-                TextView textView2 = (TextView) view3.findViewById(ViewIds.text_view_title);
+                TextView textView2 = (TextView) view3.findViewById(R.id.text_view_title);
                 if (textView2 != null) {
                     textView2.setText("");
                 }
             }
             View view4 = getView();
             if (view4 != null) {
-                LinearLayout linearLayout2 = (LinearLayout) view4.findViewById(ViewIds.layout_title);
+                LinearLayout linearLayout2 = (LinearLayout) view4.findViewById(R.id.layout_title);
                 if (linearLayout2 != null) {
                     linearLayout2.setVisibility(4);
                 }
@@ -272,11 +271,11 @@ public final class PayslipFragment extends BaseFragment {
         }
         View view5 = getView();
         if (view5 != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) view5.findViewById(ViewIds.layout_detail);
+            RelativeLayout relativeLayout = (RelativeLayout) view5.findViewById(R.id.layout_detail);
             if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
                 View view6 = getView();
                 if (view6 != null) {
-                    RelativeLayout relativeLayout2 = (RelativeLayout) view6.findViewById(ViewIds.layout_detail);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) view6.findViewById(R.id.layout_detail);
                     if (relativeLayout2 != null) {
                         ViewAnimations.fadeOut(relativeLayout2);
                     }
@@ -301,7 +300,7 @@ public final class PayslipFragment extends BaseFragment {
         receiver.showEmployee(header);
         View view = receiver.getView();
         if (view != null) {
-            TextView textView = (TextView) view.findViewById(ViewIds.text_view_title);
+            TextView textView = (TextView) view.findViewById(R.id.text_view_title);
             if (textView != null) {
                 textView.setText(header.getName());
             }
@@ -358,7 +357,7 @@ public final class PayslipFragment extends BaseFragment {
             if ((receiver.payslip != null ? receiver.payslip.getYear() : null) != null && (receiver.payslip != null ? receiver.payslip.getMonth() : null) != null) {
                 Map payslips2 = ListGrouper.groupByKey(receiver.payslips);
                 try {
-                    Spinner spinner = (Spinner) view.findViewById(ViewIds.spinner_year);
+                    Spinner spinner = (Spinner) view.findViewById(R.id.spinner_year);
                     // Years are sorted in descending order, so the spinner position is the index
                     // in that order. The spinner's adapter has to list years the same way.
                     List years = CollectionsKt.sortedWith((Iterable) payslips2.keySet(), (Comparator) new DescendingIntComparator());
@@ -367,7 +366,7 @@ public final class PayslipFragment extends BaseFragment {
                         throw new NullPointerException();
                     }
                     spinner.setSelection(years.indexOf(year));
-                    Spinner spinner2 = (Spinner) view.findViewById(ViewIds.spinner_month);
+                    Spinner spinner2 = (Spinner) view.findViewById(R.id.spinner_month);
                     Map payslips3 = ListGrouper.groupByKey(receiver.payslips);
                     String year2 = receiver.payslip != null ? receiver.payslip.getYear() : null;
                     if (year2 == null) {
@@ -385,13 +384,13 @@ public final class PayslipFragment extends BaseFragment {
                     // the spinners keep their current selection
                 }
             }
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(ViewIds.layout_date_picker);
+            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_date_picker);
             relativeLayout.setVisibility(0);
             DropDownRevealAnimation animation = new DropDownRevealAnimation(relativeLayout, (byte) 0);
             // 300 ms fade-in, matching hideDatePicker.
             animation.setDuration(300);
             animation.setAlphaRange(0.0f, 1.0f);
-            ((RelativeLayout) view.findViewById(ViewIds.layout_date_picker)).startAnimation(animation);
+            ((RelativeLayout) view.findViewById(R.id.layout_date_picker)).startAnimation(animation);
         }
     }
 
@@ -468,12 +467,12 @@ public final class PayslipFragment extends BaseFragment {
     public static final void hideDatePicker(PayslipFragment receiver) {
         View view = receiver.getView();
         if (view != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(ViewIds.layout_date_picker);
+            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_date_picker);
             DropDownRevealAnimation animation = new DropDownRevealAnimation(relativeLayout, (byte) 0);
             animation.setDuration(300);
             animation.setAlphaRange(1.0f, 0.0f);
             animation.setAnimationListener(new DatePickerHideListener(view));
-            ((RelativeLayout) view.findViewById(ViewIds.layout_date_picker)).startAnimation(animation);
+            ((RelativeLayout) view.findViewById(R.id.layout_date_picker)).startAnimation(animation);
         }
     }
 
@@ -494,12 +493,12 @@ public final class PayslipFragment extends BaseFragment {
         if (detail != null) {
             View view = receiver.getView();
             if (view != null) {
-                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(ViewIds.layout_detail);
+                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_detail);
                 // Fades in only from INVISIBLE, so an already visible panel is not animated again.
                 if (relativeLayout != null && relativeLayout.getVisibility() == 4) {
                     View view2 = receiver.getView();
                     if (view2 != null) {
-                        RelativeLayout relativeLayout2 = (RelativeLayout) view2.findViewById(ViewIds.layout_detail);
+                        RelativeLayout relativeLayout2 = (RelativeLayout) view2.findViewById(R.id.layout_detail);
                         if (relativeLayout2 != null) {
                             ViewAnimations.fadeIn(relativeLayout2);
                         }
@@ -508,7 +507,7 @@ public final class PayslipFragment extends BaseFragment {
             }
             View view3 = receiver.getView();
             if (view3 != null) {
-                AutoshrinkTextView autoshrinkTextView = (AutoshrinkTextView) view3.findViewById(ViewIds.text_view_ammount);
+                AutoshrinkTextView autoshrinkTextView = (AutoshrinkTextView) view3.findViewById(R.id.text_view_ammount);
                 if (autoshrinkTextView != null) {
                     // Backslashes in the amount become yen signs, e.g. "\12,000" shows as
                     // "¥12,000".
@@ -534,11 +533,11 @@ public final class PayslipFragment extends BaseFragment {
         } else {
             View view4 = receiver.getView();
             if (view4 != null) {
-                RelativeLayout relativeLayout3 = (RelativeLayout) view4.findViewById(ViewIds.layout_detail);
+                RelativeLayout relativeLayout3 = (RelativeLayout) view4.findViewById(R.id.layout_detail);
                 if (relativeLayout3 != null && relativeLayout3.getVisibility() == 0) {
                     View view5 = receiver.getView();
                     if (view5 != null) {
-                        RelativeLayout relativeLayout4 = (RelativeLayout) view5.findViewById(ViewIds.layout_detail);
+                        RelativeLayout relativeLayout4 = (RelativeLayout) view5.findViewById(R.id.layout_detail);
                         if (relativeLayout4 != null) {
                             ViewAnimations.fadeOut(relativeLayout4);
                         }
@@ -547,7 +546,7 @@ public final class PayslipFragment extends BaseFragment {
             }
             View view6 = receiver.getView();
             if (view6 != null) {
-                AutoshrinkTextView autoshrinkTextView2 = (AutoshrinkTextView) view6.findViewById(ViewIds.text_view_ammount);
+                AutoshrinkTextView autoshrinkTextView2 = (AutoshrinkTextView) view6.findViewById(R.id.text_view_ammount);
                 if (autoshrinkTextView2 != null) {
                     autoshrinkTextView2.setText(R.string.browse_pdf);
                 }
@@ -635,30 +634,30 @@ public final class PayslipFragment extends BaseFragment {
         // Initial state: amount shows "-", date is empty, back bar is GONE and the header is
         // INVISIBLE until showPayslip expands it.
         View v = inflater.inflate(R.layout.fragment_payslip, container, false);
-        AutoshrinkTextView autoshrinkTextView = (AutoshrinkTextView) v.findViewById(ViewIds.text_view_ammount);
+        AutoshrinkTextView autoshrinkTextView = (AutoshrinkTextView) v.findViewById(R.id.text_view_ammount);
         autoshrinkTextView.setText("-");
-        TextView textView = (TextView) v.findViewById(ViewIds.text_view_date);
+        TextView textView = (TextView) v.findViewById(R.id.text_view_date);
         textView.setText("");
-        RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(ViewIds.layout_back);
+        RelativeLayout relativeLayout = (RelativeLayout) v.findViewById(R.id.layout_back);
         relativeLayout.setVisibility(8);
-        ((LinearLayout) v.findViewById(ViewIds.layout_title)).setOnTouchListener(new CategoryTouchListener(this, v));
-        ((LinearLayout) v.findViewById(ViewIds.layout_title)).setOnClickListener(new SelectCategoryClickListener(this));
-        ((LinearLayout) v.findViewById(ViewIds.layout_top_info)).setOnTouchListener(new DateTouchListener(this, v));
-        ((LinearLayout) v.findViewById(ViewIds.layout_top_info)).setOnClickListener(new CategoryClickListener(this));
-        LinearLayout linearLayout = (LinearLayout) v.findViewById(ViewIds.layout_top_info);
+        ((LinearLayout) v.findViewById(R.id.layout_title)).setOnTouchListener(new CategoryTouchListener(this, v));
+        ((LinearLayout) v.findViewById(R.id.layout_title)).setOnClickListener(new SelectCategoryClickListener(this));
+        ((LinearLayout) v.findViewById(R.id.layout_top_info)).setOnTouchListener(new DateTouchListener(this, v));
+        ((LinearLayout) v.findViewById(R.id.layout_top_info)).setOnClickListener(new CategoryClickListener(this));
+        LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.layout_top_info);
         linearLayout.setVisibility(4);
-        ((Button) v.findViewById(ViewIds.btn_message)).setOnTouchListener(new ButtonTouchListener(this, v));
-        ((Button) v.findViewById(ViewIds.btn_message)).setOnClickListener(new ShowMessageClickListener(this, v));
-        ((RelativeLayout) v.findViewById(ViewIds.layout_back)).setOnTouchListener(new TextTouchListener(this, v));
-        ((RelativeLayout) v.findViewById(ViewIds.layout_back)).setOnClickListener(new HideMessageClickListener(this, v));
-        ImageButton imageButton = (ImageButton) v.findViewById(ViewIds.btn_menu);
+        ((Button) v.findViewById(R.id.btn_message)).setOnTouchListener(new ButtonTouchListener(this, v));
+        ((Button) v.findViewById(R.id.btn_message)).setOnClickListener(new ShowMessageClickListener(this, v));
+        ((RelativeLayout) v.findViewById(R.id.layout_back)).setOnTouchListener(new TextTouchListener(this, v));
+        ((RelativeLayout) v.findViewById(R.id.layout_back)).setOnClickListener(new HideMessageClickListener(this, v));
+        ImageButton imageButton = (ImageButton) v.findViewById(R.id.btn_menu);
         TouchFeedback.attachTouchFeedback(imageButton);
-        ((ImageButton) v.findViewById(ViewIds.btn_menu)).setOnClickListener(new ActionClickListener(this));
-        ImageButton imageButton2 = (ImageButton) v.findViewById(ViewIds.btn_share);
+        ((ImageButton) v.findViewById(R.id.btn_menu)).setOnClickListener(new ActionClickListener(this));
+        ImageButton imageButton2 = (ImageButton) v.findViewById(R.id.btn_share);
         TouchFeedback.attachTouchFeedback(imageButton2);
-        ((ImageButton) v.findViewById(ViewIds.btn_share)).setOnClickListener(new PrintMenuClickListener(this));
-        ((Button) v.findViewById(ViewIds.btn_search)).setOnClickListener(new SearchClickListener(this));
-        ((Button) v.findViewById(ViewIds.btn_reload)).setOnClickListener(new ReloadClickListener(this));
+        ((ImageButton) v.findViewById(R.id.btn_share)).setOnClickListener(new PrintMenuClickListener(this));
+        ((Button) v.findViewById(R.id.btn_search)).setOnClickListener(new SearchClickListener(this));
+        ((Button) v.findViewById(R.id.btn_reload)).setOnClickListener(new ReloadClickListener(this));
         // Loading starts only after all listeners are attached.
         loadEmployees();
         return v;
@@ -686,7 +685,7 @@ public final class PayslipFragment extends BaseFragment {
             app.enableLifecycleCheck();
             View view = getView();
             if (view != null) {
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.layout_top_info);
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_top_info);
                 if (linearLayout != null) {
                     ViewAnimations.reveal(linearLayout);
                 }

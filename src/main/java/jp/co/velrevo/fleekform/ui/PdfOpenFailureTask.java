@@ -3,9 +3,8 @@ package jp.co.velrevo.fleekform.ui;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import a.e.b.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.util.ViewAnimations;
 
 /**
@@ -21,12 +20,12 @@ final class PdfOpenFailureTask implements Runnable {
         this.callback.fragment.hideLoading();
         PayslipFragment fragment = this.callback.fragment;
         String message = this.callback.fragment.getString(R.string.failed_to_get_data);
-        b_2.a(message, "getString(R.string.failed_to_get_data)");
+        Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.failed_to_get_data)");
         fragment.showMessage(message);
         View view = this.callback.fragment.getView();
         // The overlay fade-in is skipped when the view or the overlay is gone.
         if (view != null) {
-            RelativeLayout layout = (RelativeLayout)view.findViewById(ViewIds.layout_overlay);
+            RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.layout_overlay);
             if (layout != null) {
                 ViewAnimations.fadeIn((View)layout);
             }

@@ -10,7 +10,7 @@ import android.graphics.pdf.PdfRenderer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.print.PrintHelper;
 
-import a.e.b.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.callbacks.MediaApi;
 import jp.co.velrevo.fleekform.data.MediaApiCompanion;
 import jp.co.velrevo.fleekform.callbacks.StateCallback;
@@ -25,14 +25,14 @@ public final class PdfPrintCallback implements StateCallback {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             MediaApiCompanion companion = MediaApi.instance;
-            b_2.a(activity, "it");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "it");
             Context context = (Context)activity;
             Integer pageCount = MediaApiCompanion.getPageCount(context, this.path);
             // A null page count ends the call with nothing printed and no failure shown.
             if (pageCount != null) {
                 int count = pageCount;
                 Resources resources = activity.getResources();
-                b_2.a(resources, "it.resources");
+                Intrinsics.checkExpressionValueIsNotNull(resources, "it.resources");
                 // Pages are rendered at twice the screen density
                 float scale = resources.getDisplayMetrics().density * 2.0F;
 

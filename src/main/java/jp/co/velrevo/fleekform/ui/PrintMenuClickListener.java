@@ -22,20 +22,20 @@ final class PrintMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String labelPrint = fragment.getResources().getString(R.string.print_pdf);
-        Intrinsics.a(labelPrint, "resources.getString(R.string.print_pdf)");
+        Intrinsics.checkExpressionValueIsNotNull(labelPrint, "resources.getString(R.string.print_pdf)");
         // PrintPdfAction loads the payslip detail, while OpenByOtherAppAction loads the payslip
         // summary.
         Function0 actionPrint = (Function0)(new PrintPdfAction(this));
         MenuItem itemPrint = new MenuItem(labelPrint, actionPrint);
         String labelOpenApp = fragment.getResources().getString(R.string.open_by_other_app);
-        Intrinsics.a(labelOpenApp, "resources.getString(R.string.open_by_other_app)");
+        Intrinsics.checkExpressionValueIsNotNull(labelOpenApp, "resources.getString(R.string.open_by_other_app)");
         Function0 actionOpenApp = (Function0)(new OpenByOtherAppAction(this));
         MenuItem itemOpenApp = new MenuItem(labelOpenApp, actionOpenApp);
         PayslipFragment fragment1 = fragment;
         String title = fragment1.getResources().getString(R.string.select_action);
-        Intrinsics.a(title, "resources.getString(R.string.select_action)");
+        Intrinsics.checkExpressionValueIsNotNull(title, "resources.getString(R.string.select_action)");
         // Print is listed before open-by-other-app.
-        fragment1.showActionDialog(title, CollectionsKt.a(new MenuItem[] {
+        fragment1.showActionDialog(title, CollectionsKt.listOf(new MenuItem[] {
             itemPrint, itemOpenApp
         }));
     }

@@ -18,6 +18,6 @@ final class PrintPdfAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         PayslipFragment.loadPayslipDetail(listener.fragment);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.HashMap;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.callbacks.EmailCallback;
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 
@@ -28,8 +28,8 @@ public final class RegisterEmailActivity extends BaseActivity {
     // Email を入力して送信する際の挙動
     public static final void submitEmail(RegisterEmailActivity activity) {
         // The field value is read at call time and sent as entered, empty string included.
-        TextInputEditText emailEntry = (TextInputEditText)activity.findCachedViewById(ViewIds.edit_text_email);
-        a.e.b.b_2.a(emailEntry, "edit_text_email");
+        TextInputEditText emailEntry = (TextInputEditText)activity.findCachedViewById(R.id.edit_text_email);
+        Intrinsics.checkExpressionValueIsNotNull(emailEntry, "edit_text_email");
         String email = String.valueOf(emailEntry.getText());
         // Progress is shown before the request is sent; RegisterEmailListener receives the result.
         activity.showProgress();
@@ -65,8 +65,8 @@ public final class RegisterEmailActivity extends BaseActivity {
         this.setContentView(R.layout.activity_register_email);
 
         Window window = this.getWindow();
-        a.e.b.b_2.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorGreen));
-        ((Button)this.findCachedViewById(ViewIds.button_send)).setOnClickListener((View.OnClickListener)(new RegisterEmailClickListener(this)));
+        ((Button)this.findCachedViewById(R.id.button_send)).setOnClickListener((View.OnClickListener)(new RegisterEmailClickListener(this)));
     }
 }

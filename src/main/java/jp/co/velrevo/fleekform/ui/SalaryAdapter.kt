@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import jp.co.velrevo.fleekform.R
-import jp.co.velrevo.fleekform.ViewIds
 import jp.co.velrevo.fleekform.model.Section
 
 /**
@@ -58,16 +57,16 @@ class SalaryAdapter(
             // convertView is never reused, so every call inflates a new view. A null parent
             // throws.
             v = inflater.inflate(R.layout.list_item_salary_section_header, parent!!, false)
-            val headerValue = v.findViewById<TextView>(ViewIds.text_view_section_label)
+            val headerValue = v.findViewById<TextView>(R.id.text_view_section_label)
             headerValue.text = row.label
         } else {
             v = inflater.inflate(R.layout.list_item_salary, parent!!, false)
             // Show backslashes as yen signs.
             var label = row.label.replace("\\", "\u00A5")
-            val labelView = v.findViewById<TextView>(ViewIds.text_view_label)
+            val labelView = v.findViewById<TextView>(R.id.text_view_label)
             labelView.text = label
             var value = row.value.replace("\\", "\u00A5")
-            val valueView = v.findViewById<TextView>(ViewIds.text_view_value)
+            val valueView = v.findViewById<TextView>(R.id.text_view_value)
             valueView.text = value
         }
         return v

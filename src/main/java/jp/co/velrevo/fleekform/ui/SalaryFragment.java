@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.util.ScreenTracker;
 
 public final class SalaryFragment extends Fragment {
@@ -46,7 +45,7 @@ public final class SalaryFragment extends Fragment {
 
         // With null items the list gets no adapter and renders empty.
         if (items != null) {
-            ListView listView = (ListView) view.findViewById(ViewIds.list_view_payslip);
+            ListView listView = (ListView) view.findViewById(R.id.list_view_payslip);
             listView.setAdapter(new SalaryAdapter(activity, items));
         }
 

@@ -30,7 +30,7 @@ public final class SalaryLoadCallback implements DetailCallback {
 
     @Override
     public void onLoaded(Payslip salary) {
-        Intrinsics.b(salary, "salary");
+        Intrinsics.checkParameterIsNotNull(salary, "salary");
         FragmentActivity activity = fragment.getActivity();
         if(activity != null) {
             activity.runOnUiThread(new SalaryLoadedRunnable(this, salary));

@@ -1,5 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.HashMap;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.callbacks.LoginCallback;
 import jp.co.velrevo.fleekform.util.ScreenTracker;
@@ -35,16 +35,16 @@ public final class SalesforceLoginActivity extends BaseActivity {
     public static final void attemptSalesforceLogin(SalesforceLoginActivity activity) {
         // Email, password and token are read at call time and sent as entered, empty strings
         // included.
-        TextInputEditText emailEntry = (TextInputEditText)activity.findCachedViewById(ViewIds.edit_text_email);
-        a.e.b.b_2.a(emailEntry, "edit_text_email");
+        TextInputEditText emailEntry = (TextInputEditText)activity.findCachedViewById(R.id.edit_text_email);
+        Intrinsics.checkExpressionValueIsNotNull(emailEntry, "edit_text_email");
         String email = String.valueOf(emailEntry.getText());
 
-        TextInputEditText passwordEntry =(TextInputEditText)activity.findCachedViewById(ViewIds.edit_text_password);
-        a.e.b.b_2.a(passwordEntry, "edit_text_password");
+        TextInputEditText passwordEntry =(TextInputEditText)activity.findCachedViewById(R.id.edit_text_password);
+        Intrinsics.checkExpressionValueIsNotNull(passwordEntry, "edit_text_password");
         String password = String.valueOf(passwordEntry.getText());
 
-        TextInputEditText tokenEntry = (TextInputEditText)activity.findCachedViewById(ViewIds.edit_text_token);
-        a.e.b.b_2.a(tokenEntry, "edit_text_token");
+        TextInputEditText tokenEntry = (TextInputEditText)activity.findCachedViewById(R.id.edit_text_token);
+        Intrinsics.checkExpressionValueIsNotNull(tokenEntry, "edit_text_token");
         String token = String.valueOf(tokenEntry.getText());
 
         // Progress is shown before the request is sent; SalesforceLoginListener receives the
@@ -88,7 +88,7 @@ public final class SalesforceLoginActivity extends BaseActivity {
         this.setContentView(R.layout.activity_salesforce_login);
         Window window = this.getWindow();
 
-        a.e.b.b_2.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorPlaceholder));
         // Same runtime storage permission request as LoginActivity: needed from API 23 only,
         // request code 0, and the result is not handled here.
@@ -96,14 +96,14 @@ public final class SalesforceLoginActivity extends BaseActivity {
             this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
 
-        ((TextInputEditText)this.findCachedViewById(ViewIds.edit_text_token)).setOnEditorActionListener((TextView.OnEditorActionListener)(new SalesforceLoginPasswordListener(this)));
+        ((TextInputEditText)this.findCachedViewById(R.id.edit_text_token)).setOnEditorActionListener((TextView.OnEditorActionListener)(new SalesforceLoginPasswordListener(this)));
 
         // Only the token field, the last one, gets the keyboard action listener. The stored
         // session email is prefilled when present.
         FleekForm instance = FleekForm.instance;
         String email = FleekForm.getSession().getEmail();
         if (email != null) {
-            ((TextInputEditText)this.findCachedViewById(ViewIds.edit_text_email)).setText((CharSequence)email);
+            ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText((CharSequence)email);
         }
 
         instance = FleekForm.instance;
@@ -117,7 +117,7 @@ public final class SalesforceLoginActivity extends BaseActivity {
         }
 
         // Button
-        ((Button)this.findCachedViewById(ViewIds.button_login)).setOnClickListener((View.OnClickListener)(new SalesforceLoginClickListener(this)));
+        ((Button)this.findCachedViewById(R.id.button_login)).setOnClickListener((View.OnClickListener)(new SalesforceLoginClickListener(this)));
 
     }
 }

@@ -2,7 +2,7 @@ package jp.co.velrevo.fleekform.ui;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.R;
 
 final class SalesforceLoginSuccessTask implements Runnable {
     final SalesforceLoginListener outer;
@@ -16,8 +16,8 @@ final class SalesforceLoginSuccessTask implements Runnable {
         // Both credential fields are cleared before navigating, so they are empty if this screen
         // is shown again.
         this.outer.activity.hideProgress();
-        ((TextInputEditText) this.outer.activity.findViewCached(ViewIds.input_password)).setText("");
-        ((TextInputEditText) this.outer.activity.findViewCached(ViewIds.input_mail_address)).setText("");
+        ((TextInputEditText) this.outer.activity.findViewCached(R.id.input_password)).setText("");
+        ((TextInputEditText) this.outer.activity.findViewCached(R.id.input_mail_address)).setText("");
 
         SalesforceLoginActivity.goToDrawer(this.outer.activity);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.R;
 import jp.co.velrevo.fleekform.model.Form;
 import jp.co.velrevo.fleekform.util.ListGrouper;
 
@@ -32,10 +32,10 @@ final class SearchClickListener implements View.OnClickListener {
         if(localVal != null) {
             // Years are sorted with YearListComparator, whose compare matches the comparator that
             // built the year spinner. This keeps the selected position mapped to the same year.
-            List years = CollectionsKt.b((Iterable)CollectionsKt.a((Iterable)ListGrouper.groupByKey(PayslipFragment.getPayslips(fragment)).keySet(), (Comparator)new YearListComparator()));
-            Intrinsics.a(localVal, "it");
-            Spinner spinnerYear = (Spinner)localVal.findViewById(ViewIds.spinner_year);
-            Intrinsics.a(spinnerYear, "it.spinner_year");
+            List years = CollectionsKt.toList((Iterable)CollectionsKt.sortedWith((Iterable)ListGrouper.groupByKey(PayslipFragment.getPayslips(fragment)).keySet(), (Comparator)new YearListComparator()));
+            Intrinsics.checkExpressionValueIsNotNull(localVal, "it");
+            Spinner spinnerYear = (Spinner)localVal.findViewById(R.id.spinner_year);
+            Intrinsics.checkExpressionValueIsNotNull(spinnerYear, "it.spinner_year");
             String year = (String)years.get(spinnerYear.getSelectedItemPosition());
             // Months come from a fresh grouping in grouping order, which must match the month
             // spinner built from the same grouping.
@@ -43,8 +43,8 @@ final class SearchClickListener implements View.OnClickListener {
             Form result = null;
             String month;
             if(months != null) {
-                Spinner spinnerMonth = (Spinner)localVal.findViewById(ViewIds.spinner_month);
-                Intrinsics.a(spinnerMonth, "it.spinner_month");
+                Spinner spinnerMonth = (Spinner)localVal.findViewById(R.id.spinner_month);
+                Intrinsics.checkExpressionValueIsNotNull(spinnerMonth, "it.spinner_month");
                 month = (String)months.get(spinnerMonth.getSelectedItemPosition());
             } else {
                 // With no group for the year, month stays null. Then only a payslip with that year
@@ -52,11 +52,11 @@ final class SearchClickListener implements View.OnClickListener {
                 month = null;
             }
             List payslips = PayslipFragment.getPayslips(fragment);
-            Intrinsics.b((Iterable)payslips, "receiver$0");
+            Intrinsics.checkParameterIsNotNull((Iterable)payslips, "receiver$0");
             // First payslip matching the selected year and month
             for (Object item : payslips) {
                 Form payslip = (Form)item;
-                if (Intrinsics.a((Object)payslip.getYear(), (Object)year) && Intrinsics.a((Object)payslip.getMonth(), (Object)month)) {
+                if (Intrinsics.areEqual((Object)payslip.getYear(), (Object)year) && Intrinsics.areEqual((Object)payslip.getMonth(), (Object)month)) {
                     result = payslip;
                     break;
                 }

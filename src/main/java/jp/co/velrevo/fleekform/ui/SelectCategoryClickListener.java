@@ -32,7 +32,7 @@ final class SelectCategoryClickListener implements View.OnClickListener {
         if(!PayslipFragment.getEmployees(fragment).isEmpty())
         {
             Iterable employees = (Iterable)PayslipFragment.getEmployees(fragment);
-            Collection menuList = (Collection)(new ArrayList(CollectionsKt.a(employees)));
+            Collection menuList = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(employees, 10)));
             Iterator iterator = employees.iterator();
             // Items are added in employee list order, one per employee.
             do
@@ -54,7 +54,7 @@ final class SelectCategoryClickListener implements View.OnClickListener {
             List menus = (List)menuList;
             PayslipFragment fragment1 = fragment;
             String title = fragment1.getString(R.string.select_category);
-            Intrinsics.a(title, "getString(R.string.select_category)");
+            Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.select_category)");
             fragment1.showActionDialog(title, menus);
         }
     }

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.util.ViewAnimations;
 
 /**
@@ -45,7 +44,7 @@ final class ShowDetailTask implements Runnable {
         // The overlay fades in even when no transaction was made.
         View view = this.callback.fragment.getView();
         if (view != null) {
-            RelativeLayout layout = (RelativeLayout)view.findViewById(ViewIds.layout_overlay);
+            RelativeLayout layout = (RelativeLayout)view.findViewById(R.id.layout_overlay);
             if (layout != null) {
                 ViewAnimations.fadeIn((View)layout);
             }

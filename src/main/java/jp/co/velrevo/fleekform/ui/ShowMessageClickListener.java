@@ -10,9 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import a.e.b.b_2;
+import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 import jp.co.velrevo.fleekform.util.HeightAlphaAnimation;
 
 /**
@@ -26,8 +25,8 @@ final class ShowMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ImageButton btnShare = (ImageButton)this.fragment.findViewCached(ViewIds.btn_share);
-        b_2.a(btnShare, "btn_share");
+        ImageButton btnShare = (ImageButton)this.fragment.findViewCached(R.id.btn_share);
+        Intrinsics.checkExpressionValueIsNotNull(btnShare, "btn_share");
         // Stays hidden while the message is shown. The hide listener shows it again only when a
         // payslip is set.
         btnShare.setVisibility(4);
@@ -36,27 +35,27 @@ final class ShowMessageClickListener implements View.OnClickListener {
         int fromY = PayslipFragment.calcHeaderHeight(fragment, PayslipFragment.getPayslip(fragment));
         int toY = 0;
         View root = this.view;
-        b_2.a(root, "v");
-        LinearLayout topInfo = (LinearLayout)root.findViewById(ViewIds.layout_top_info);
-        b_2.a(topInfo, "v.layout_top_info");
+        Intrinsics.checkExpressionValueIsNotNull(root, "v");
+        LinearLayout topInfo = (LinearLayout)root.findViewById(R.id.layout_top_info);
+        Intrinsics.checkExpressionValueIsNotNull(topInfo, "v.layout_top_info");
         // Height goes from the full header height to 0 while alpha goes from 1 to 0.
         // HideMessageClickListener plays the exact reverse.
         HeightAlphaAnimation animation = (new HeightAlphaAnimation(fromY, toY, (View)topInfo)).setAlphaRange(1.0F, 0.0F);
         root = this.view;
-        b_2.a(root, "v");
-        ((LinearLayout)root.findViewById(ViewIds.layout_top_info)).startAnimation((Animation)animation);
+        Intrinsics.checkExpressionValueIsNotNull(root, "v");
+        ((LinearLayout)root.findViewById(R.id.layout_top_info)).startAnimation((Animation)animation);
 
         fromY = 0;
         toY = PayslipFragment.getSlideDistance(fragment);
         root = this.view;
-        b_2.a(root, "v");
-        RelativeLayout back = (RelativeLayout)root.findViewById(ViewIds.layout_back);
-        b_2.a(back, "v.layout_back");
+        Intrinsics.checkExpressionValueIsNotNull(root, "v");
+        RelativeLayout back = (RelativeLayout)root.findViewById(R.id.layout_back);
+        Intrinsics.checkExpressionValueIsNotNull(back, "v.layout_back");
         // The back bar grows from 0 to the slide distance while fading in.
         animation = (new HeightAlphaAnimation(fromY, toY, (View)back)).setAlphaRange(0.0F, 1.0F);
         root = this.view;
-        b_2.a(root, "v");
-        ((RelativeLayout)root.findViewById(ViewIds.layout_back)).startAnimation((Animation)animation);
+        Intrinsics.checkExpressionValueIsNotNull(root, "v");
+        ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation((Animation)animation);
 
         // This local shadows the field of the same name, so the field is reached through
         // this.fragment below.

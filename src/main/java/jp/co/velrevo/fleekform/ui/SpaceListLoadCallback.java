@@ -23,7 +23,7 @@ public final class SpaceListLoadCallback implements SpaceListCallback {
     @Override
     public void onError(String errorMessage) {
         // errorMessage is not shown. Every error leads to the invalid-account message instead.
-        Intrinsics.b(errorMessage, "errorMessage");
+        Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
         FragmentActivity activity = fragment.getActivity();
         if(activity != null) {
             activity.runOnUiThread(new InvalidAccountRunnable(this));
@@ -32,7 +32,7 @@ public final class SpaceListLoadCallback implements SpaceListCallback {
 
     @Override
     public void onLoaded(List spaceList) {
-        Intrinsics.b(spaceList, "spaceList");
+        Intrinsics.checkParameterIsNotNull(spaceList, "spaceList");
         FragmentActivity activity = fragment.getActivity();
         if(activity != null) {
             activity.runOnUiThread(new SpaceListLoadedRunnable(this, spaceList));

@@ -24,13 +24,13 @@ final class SpaceListLoadedRunnable implements Runnable {
         PayslipFragment.setEmployees(callback.fragment, spaceList);
         if (!PayslipFragment.getEmployees(callback.fragment).isEmpty()) {
             // Loading is hidden only on the empty path, not here.
-            PayslipFragment.selectEmployee(callback.fragment, (Header) CollectionsKt.b(PayslipFragment.getEmployees(callback.fragment)));
+            PayslipFragment.selectEmployee(callback.fragment, (Header) CollectionsKt.first(PayslipFragment.getEmployees(callback.fragment)));
         } else {
             // An empty list is treated like a load error and shows the invalid-account message.
             callback.fragment.hideLoading();
             PayslipFragment payslipFragment = callback.fragment;
             String string = callback.fragment.getResources().getString(R.string.invalid_account);
-            Intrinsics.a(string, "resources.getString(R.string.invalid_account)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "resources.getString(R.string.invalid_account)");
             payslipFragment.showError(string);
         }
     }

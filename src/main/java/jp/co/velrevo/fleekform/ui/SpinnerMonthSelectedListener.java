@@ -14,7 +14,6 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 
 /**
  * Refills the month spinner with the months of the year chosen in the year spinner.
@@ -36,14 +35,14 @@ public final class SpinnerMonthSelectedListener implements AdapterView.OnItemSel
         View view2 = parent.holder.fragment.getView();
         if(view2 != null)
         {
-            Spinner spinner = (Spinner)view2.findViewById(ViewIds.spinner_month);
+            Spinner spinner = (Spinner)view2.findViewById(R.id.spinner_month);
             if(spinner != null)
             {
                 Context context = (Context)parent.activity;
                 // position indexes keys sorted with MonthDescendingComparator, whose compare
                 // matches the year spinner's YearDescendingComparator. If the two orders differed,
                 // picking one year would load another year's months.
-                List monthsForYear = (List)monthsByYear.get(CollectionsKt.b((Iterable)CollectionsKt.a((Iterable)monthsByYear.keySet(), (Comparator)(new MonthDescendingComparator()))).get(position));
+                List monthsForYear = (List)monthsByYear.get(CollectionsKt.toList((Iterable)CollectionsKt.sortedWith((Iterable)monthsByYear.keySet(), (Comparator)(new MonthDescendingComparator()))).get(position));
                 spinner.setAdapter((SpinnerAdapter)(new ArrayAdapter(context, R.layout.spinner_item_category, monthsForYear)));
             }
         }

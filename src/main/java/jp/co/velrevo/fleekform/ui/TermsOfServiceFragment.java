@@ -9,7 +9,6 @@ import android.widget.ImageButton;
 import java.util.HashMap;
 
 import jp.co.velrevo.fleekform.R;
-import jp.co.velrevo.fleekform.ViewIds;
 
 public final class TermsOfServiceFragment extends BaseFragment {
     private HashMap<Integer, View> viewCache;
@@ -47,8 +46,8 @@ public final class TermsOfServiceFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_terms_of_service, container, false);
-        ((ImageButton) v.findViewById(ViewIds.btn_menu)).setOnTouchListener(new MenuButtonTouchListener(v));
-        ((ImageButton) v.findViewById(ViewIds.btn_menu)).setOnClickListener(new MenuButtonClickListener(this));
+        ((ImageButton) v.findViewById(R.id.btn_menu)).setOnTouchListener(new MenuButtonTouchListener(v));
+        ((ImageButton) v.findViewById(R.id.btn_menu)).setOnClickListener(new MenuButtonClickListener(this));
         return v;
     }
 

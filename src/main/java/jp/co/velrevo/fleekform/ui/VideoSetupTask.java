@@ -1,11 +1,12 @@
 package jp.co.velrevo.fleekform.ui;
 
+import kotlin.collections.MapsKt;
 import android.net.Uri;
 import android.widget.VideoView;
 
 import java.util.Map;
 
-import jp.co.velrevo.fleekform.ViewIds;
+import jp.co.velrevo.fleekform.R;
 
 final class VideoSetupTask implements Runnable {
     final MediaPlaybackHandler handler;
@@ -23,8 +24,8 @@ final class VideoSetupTask implements Runnable {
         // If either the URL or the headers is null, nothing is loaded or started and the player
         // stays idle.
         if (videoUrl != null && headers != null) {
-            ((VideoView) handler.mediaActivity.findViewCached(ViewIds.video_view)).setVideoURI(Uri.parse(videoUrl), a.a.w.a(headers));
-            ((VideoView) handler.mediaActivity.findViewCached(ViewIds.video_view)).start();
+            ((VideoView) handler.mediaActivity.findViewCached(R.id.video_view)).setVideoURI(Uri.parse(videoUrl), MapsKt.toMap(headers));
+            ((VideoView) handler.mediaActivity.findViewCached(R.id.video_view)).start();
         }
     }
 }

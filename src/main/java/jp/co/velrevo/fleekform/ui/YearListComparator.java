@@ -10,7 +10,7 @@ public final class YearListComparator implements Comparator<String> {
     public int compare(String o1, String o2) {
         // Arguments are passed o2 first, which reverses the order. A non-numeric key throws
         // NumberFormatException.
-        return ComparisonsKt.a(Integer.parseInt(o2), Integer.parseInt(o1));
+        return ComparisonsKt.compareValues(Integer.parseInt(o2), Integer.parseInt(o1));
     }
 
 }
