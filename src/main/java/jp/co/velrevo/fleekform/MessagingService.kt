@@ -16,13 +16,13 @@ import java.util.UUID
 class MessagingService : FirebaseMessagingService() {
     private val logTag = "FirebaseMessagingService"
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
         // A missing key makes toString() on null return the text "null", so the title or body
         // reads "null" rather than empty.
-        val title = remoteMessage?.data?.get("title").toString()
-        val body = remoteMessage?.data?.get("body").toString().let {
+        val title = remoteMessage.data.get("title").toString()
+        val body = remoteMessage.data.get("body").toString().let {
                 variable: String -> variable
         }
 
@@ -50,11 +50,11 @@ class MessagingService : FirebaseMessagingService() {
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         // A null token leaves any previously stored token in place.
         if (token != null) {
-            PrefsStore.editor.putString("KEY_NOTIFICATION_ID", token).apply()
+            PrefsStore.getEditor().putString("KEY_NOTIFICATION_ID", token).apply()
         }
     }
 }

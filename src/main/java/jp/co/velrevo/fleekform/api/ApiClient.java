@@ -82,15 +82,15 @@ public final class ApiClient {
     // GET
     private final JSONObject fetchJson(String url, Map params) throws IOException, JSONException {
         FleekForm companion = FleekForm.instance;
-        String value = FleekForm.getSession().getToken();
+        String value = FleekForm.getSession().getDescription();
         if (value == null) {
             throw new NullPointerException();
         }
         params.put("tk", value);
         FleekForm companion1 = FleekForm.instance;
-        params.put("device", FleekForm.getSession().getDevice());
+        params.put("device", FleekForm.getSession().resolveOverride());
         FleekForm companion2 = FleekForm.instance;
-        String value1 = FleekForm.getSession().getLoginUserId();
+        String value1 = FleekForm.getSession().getCode();
         if (value1 == null) {
             throw new NullPointerException();
         }
@@ -126,15 +126,15 @@ public final class ApiClient {
     // GET, with the session parameters added
     private final void enqueueSigned(String url, Map params, ResponseCallback callback) {
         FleekForm companion = FleekForm.instance;
-        String value = FleekForm.getSession().getToken();
+        String value = FleekForm.getSession().getDescription();
         if (value == null) {
             throw new NullPointerException();
         }
         params.put("tk", value);
         FleekForm companion2 = FleekForm.instance;
-        params.put("device", FleekForm.getSession().getDevice());
+        params.put("device", FleekForm.getSession().resolveOverride());
         FleekForm companion3 = FleekForm.instance;
-        String value3 = FleekForm.getSession().getLoginUserId();
+        String value3 = FleekForm.getSession().getCode();
         if (value3 == null) {
             throw new NullPointerException();
         }
@@ -279,13 +279,13 @@ public final class ApiClient {
 
         Map params = new HashMap();
         FleekForm companion = FleekForm.instance;
-        String token = FleekForm.getSession().getToken();
+        String token = FleekForm.getSession().getDescription();
         if (token == null) {
             throw new NullPointerException();
         }
         params.put("tk", token);
         FleekForm companion1 = FleekForm.instance;
-        String loginUserId = FleekForm.getSession().getLoginUserId();
+        String loginUserId = FleekForm.getSession().getCode();
         if (loginUserId == null) {
             throw new NullPointerException();
         }

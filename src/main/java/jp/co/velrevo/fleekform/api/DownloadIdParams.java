@@ -14,16 +14,16 @@ public final class DownloadIdParams extends HashMap {
         this.downloadId = downloadId;
         put("id", downloadId);
         FleekForm companion = FleekForm.instance;
-        String token = FleekForm.getSession().getToken();
+        String token = FleekForm.getSession().getDescription();
 
         if (token == null) {
             throw new NullPointerException();
         }
         put("tk", token);
         FleekForm companion1 = FleekForm.instance;
-        put("device", FleekForm.getSession().getDevice());
+        put("device", FleekForm.getSession().resolveOverride());
         FleekForm companion2 = FleekForm.instance;
-        String loginUserId = FleekForm.getSession().getLoginUserId();
+        String loginUserId = FleekForm.getSession().getCode();
         if (loginUserId == null) {
             throw new NullPointerException();
         }

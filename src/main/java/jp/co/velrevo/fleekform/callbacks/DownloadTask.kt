@@ -3,6 +3,7 @@ package jp.co.velrevo.fleekform.callbacks
 import android.os.AsyncTask
 import android.util.Log
 import jp.co.velrevo.fleekform.api.ApiClient
+import jp.co.velrevo.fleekform.api.UrlBuilder
 import org.json.JSONObject
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -53,7 +54,7 @@ class DownloadTask(private val docId: String, private val extension: String, pri
             // IOException.
             val id = json.getString("id")
             ApiClient().getDownloadCheck(id)
-            val urlStr = ApiClient.buildDownloadUrl(id)
+            val urlStr = UrlBuilder.buildDownloadUrl(id)
 
             connection = URL(urlStr).openConnection() as HttpURLConnection
             connection.connect()
@@ -65,7 +66,7 @@ class DownloadTask(private val docId: String, private val extension: String, pri
 
             val inputStream = connection.inputStream
             val input = DataInputStream(inputStream)
-            val fileOutput = FileOutputStream(File(MediaApi.buildFilePath(docId, extension)))
+            val fileOutput = FileOutputStream(File(PdfUtilsKt.buildFilePath(docId, extension)))
             val output = DataOutputStream(fileOutput)
 
             // Copies in 4096-byte chunks. A read may return fewer bytes, and -1 marks end of

@@ -52,7 +52,7 @@ public final class ItemUrlResolver implements ResponseCallback {
                } catch (Exception e) {
                }
                // OTHER and IMAGE both store the URL as extracted text; only MOVIE uses
-               // setMovieUrl.
+               // setTranscript, where MessageAdapter reads a movie's thumbnail URL.
                it.setExtractedText(url);
                break;
             case MOVIE:
@@ -60,7 +60,7 @@ public final class ItemUrlResolver implements ResponseCallback {
                   url = response.getJSONObject("url").getString(it.getDocid());
                } catch (Exception e) {
                }
-               it.setMovieUrl(url);
+               it.setTranscript(url);
                break;
             case IMAGE:
                try {

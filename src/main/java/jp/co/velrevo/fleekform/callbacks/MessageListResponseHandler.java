@@ -46,7 +46,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
 
          // Header fields are stored before "rows" is read, so they are saved even when row parsing
          // fails.
-         PrefsStore.setTransName(transName);
+         PrefsStore.saveTransName(transName);
          String year = null;
 
          try {
@@ -54,7 +54,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setYear(year);
+         PrefsStore.saveYearId(year);
          String month = null;
 
          try {
@@ -62,7 +62,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setMonth(month);
+         PrefsStore.saveMonthId(month);
          String attachId = null;
 
          try {
@@ -70,7 +70,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setAttachId(attachId);
+         PrefsStore.saveAttachmentId(attachId);
          String uniqueId = null;
 
          try {
@@ -78,7 +78,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setUniqueId(uniqueId);
+         PrefsStore.saveUniqueId(uniqueId);
          String messages = null;
 
          try {
@@ -86,7 +86,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setMessages(messages);
+         PrefsStore.saveMessageId(messages);
          String bonusCategories = null;
 
          try {
@@ -94,7 +94,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setBonusCategories(bonusCategories);
+         PrefsStore.saveBonusCategoriesId(bonusCategories);
          String gensenCategories = null;
 
          try {
@@ -102,7 +102,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setGensenCategories(gensenCategories);
+         PrefsStore.saveGensenCategoriesId(gensenCategories);
          String transBonusCategories = null;
 
          try {
@@ -110,7 +110,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setTransBonusCategories(transBonusCategories);
+         PrefsStore.saveTransBonusCategoriesId(transBonusCategories);
          String transGensenCategories = null;
 
          try {
@@ -118,7 +118,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setTransGensenCategories(transGensenCategories);
+         PrefsStore.saveTransGensenCategoriesId(transGensenCategories);
          // Unlike the header fields, "rows" is required; if the array is missing, a JSONException
          // is raised.
          JSONArray rows = response.getJSONArray("rows");

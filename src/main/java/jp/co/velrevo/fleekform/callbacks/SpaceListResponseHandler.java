@@ -67,7 +67,7 @@ public final class SpaceListResponseHandler implements ResponseCallback {
          } catch (Exception e) {
          }
 
-         PrefsStore.setAttachId(attachId);
+         PrefsStore.saveAttachmentId(attachId);
          this.callback.onLoaded(items);
       }
    }

@@ -87,7 +87,7 @@ public final class Entry {
         // getId and saveDevice again.
         String string2 = this.override;
         if (string2 == null) {
-            String id = InstallationId.getId();
+            String id = InstallationId.INSTANCE.getId();
             PrefsStore instance$ = PrefsStore.Companion;
             PrefsStore.saveDevice(id);
             string2 = id;

@@ -1,6 +1,6 @@
 package jp.co.velrevo.fleekform.model
 
-import jp.co.velrevo.fleekform.MainApplication
+import jp.co.velrevo.fleekform.MainApplicationCompanion
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
@@ -21,7 +21,7 @@ object InstallationId {
     // Reads the per-install UUID from the files directory, creating it on first use.
     private fun loadOrCreateId(): String {
         // Throws if the application instance is not yet set.
-        val installation = File(MainApplication.getInstance()!!.getApplicationContext().getFilesDir(), FILE_NAME)
+        val installation = File(MainApplicationCompanion.getInstance()!!.getApplicationContext().getFilesDir(), FILE_NAME)
         try {
             if (!installation.exists()) {
                 val out = FileOutputStream(installation)

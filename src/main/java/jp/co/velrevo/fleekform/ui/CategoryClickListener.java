@@ -47,7 +47,7 @@ final class CategoryClickListener implements View.OnClickListener {
                     Intrinsics.checkExpressionValueIsNotNull(text, "resources.getString(R.st… entity.bonus_categories)");
                     // Each row keeps its own entity, so picking it switches to exactly that
                     // payslip.
-                    a_2 action = new BonusCategoryAction(entity, this);
+                    Function0 action = new BonusCategoryAction(entity, this);
                     items.add(new MenuItem(text, action));
                 }
 
@@ -92,7 +92,7 @@ final class CategoryClickListener implements View.OnClickListener {
                         Intrinsics.throwNpe();
                     }
 
-                    a_2 action = new CategoryItemAction(entity, this);
+                    Function0 action = new CategoryItemAction(entity, this);
                     items.add(new MenuItem(name, action));
                 }
 

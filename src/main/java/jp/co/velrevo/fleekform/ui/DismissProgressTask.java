@@ -11,7 +11,7 @@ final class DismissProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        ProgressDialog dialog = BaseFragment.getProgressDialog(this.fragment);
+        ProgressDialog dialog = BaseFragment.Companion.getProgressDialog(this.fragment);
         // Without a dialog there is nothing to dismiss, so the task does nothing.
         if (dialog != null) {
             dialog.dismiss();

@@ -55,7 +55,7 @@ public final class DrawerActivity extends BaseActivity {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         TermsOfServiceFragment fragment = new TermsOfServiceFragment();
-        fragment.setListener((DrawerMenuOpener)(new DrawerOpenAltHandler(activity)));
+        fragment.setDrawerMenuOpener((DrawerMenuOpener)(new DrawerOpenAltHandler(activity)));
         transaction.replace(R.id.layout_main, (Fragment)fragment);
         transaction.commit();
     }
@@ -69,7 +69,7 @@ public final class DrawerActivity extends BaseActivity {
 
         Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         PayslipFragment fragment = new PayslipFragment();
-        fragment.setListener((DrawerMenuOpener)(new DrawerOpenHandler(this)));
+        fragment.setDrawerMenuOpener((DrawerMenuOpener)(new DrawerOpenHandler(this)));
         transaction.replace(R.id.layout_main, (Fragment)fragment);
         transaction.commit();
     }

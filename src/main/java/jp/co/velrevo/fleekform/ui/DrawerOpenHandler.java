@@ -21,6 +21,6 @@ public final class DrawerOpenHandler implements DrawerMenuOpener {
      */
     @Override
     public final void openMenu() {
-        ((DrawerLayout) this.activity.findViewCached(R.id.drawer_layout)).openDrawer(GravityCompat.START, true);
+        ((DrawerLayout) this.activity.findCachedViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, true);
     }
 }

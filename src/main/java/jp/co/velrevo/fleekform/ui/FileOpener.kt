@@ -8,7 +8,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Locale
 import jp.co.velrevo.fleekform.callbacks.FileCallback
-import jp.co.velrevo.fleekform.callbacks.MediaApi
+import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt
 
 /**
  * Download callback that hides the progress indicator and then opens the file in another app.
@@ -17,13 +17,13 @@ class FileOpener(
         private val activity: PDFViewerActivity
 ) : FileCallback {
     override fun onFailure() {
-        activity.hideProgress()
+        PDFViewerActivity.hideProgress(activity)
     }
 
     @Throws(IOException::class)
     override fun onSuccess(filePath: String) {
         // Hidden before anything can throw, so a failed open does not leave the spinner up.
-        activity.hideProgress()
+        PDFViewerActivity.hideProgress(activity)
         val fileName = File(filePath).name
 
         val intent = Intent(Intent.ACTION_VIEW)
@@ -34,7 +34,7 @@ class FileOpener(
         // Reads the same-named file from the app's private files directory and copies it to
         // filePath. openFileInput throws if that file is absent.
         val input = activity.openFileInput(fileName)
-        MediaApi.copyToFile(input, filePath)
+        PdfUtilsKt.copyToFile(input, filePath)
 
         // The authority must match the manifest provider, and filePath must lie under its
         // configured paths, or this throws IllegalArgumentException.

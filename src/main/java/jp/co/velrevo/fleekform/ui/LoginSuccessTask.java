@@ -16,11 +16,11 @@ final class LoginSuccessTask implements Runnable {
     public final void run() {
         // Only the password is cleared. The entered mail address is kept.
         this.outer.activity.hideProgress();
-        ((TextInputEditText) this.outer.activity.findViewCached(R.id.input_password)).setText("");
+        ((TextInputEditText) this.outer.activity.findCachedViewById(R.id.edit_text_password)).setText("");
 
         // Sessions with a registered email go straight to the drawer. Others are sent to register
         // one first.
-        if (FleekForm.getSession().isEmailRegistered()) {
+        if (FleekForm.getSession().isHidden()) {
             LoginActivity.goToDrawer(this.outer.activity);
             return;
         }

@@ -30,10 +30,10 @@ final class MenuTypeSelectedHandler extends Lambda implements Function1 {
 
             switch (type) {
                 case SALARY:
-                    DrawerActivity.showSalary(drawerActivity);
+                    DrawerActivity.resetMainFragment(drawerActivity);
                     break;
                 case TERMS_OF_SERVICE:
-                    DrawerActivity.showTermsOfService(drawerActivity);
+                    DrawerActivity.showDetailFragment(drawerActivity);
                     break;
                 case LOGOUT:
                     drawerActivity.logout();
@@ -42,7 +42,7 @@ final class MenuTypeSelectedHandler extends Lambda implements Function1 {
                     break;
             }
         }
-        ((DrawerLayout) drawerActivity.findViewCached(R.id.drawer_layout)).closeDrawer(GravityCompat.START, true);
+        ((DrawerLayout) drawerActivity.findCachedViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, true);
         return Unit.INSTANCE;
     }
 }

@@ -131,7 +131,7 @@ class MessageAdapter(
                         viewHolder?.thumbnailView?.setImageBitmap(message.bitmap)
                     } else {
                         viewHolder?.thumbnailView?.setImageBitmap(null)
-                        MediaApi().downloadUrl(it, MessageBitmapCallback(this, message, viewHolder))
+                        MediaApi.downloadUrl(it, MessageBitmapCallback(this, message, viewHolder))
                     }
                 }
             }
@@ -151,7 +151,7 @@ class MessageAdapter(
                         viewHolder?.thumbnailView?.setImageBitmap(message.bitmap)
                     } else {
                         viewHolder?.thumbnailView?.setImageBitmap(null)
-                        MediaApi().downloadUrl(it, PreviewBitmapCallback(this, message, viewHolder))
+                        MediaApi.downloadUrl(it, PreviewBitmapCallback(this, message, viewHolder))
                     }
                 }
                 viewHolder?.thumbnailView?.setOnTouchListener(
@@ -183,7 +183,7 @@ class MessageAdapter(
         // These listeners are attached on every bind, even when the button or menu is hidden for
         // this type.
         viewHolder?.actionButton?.setOnTouchListener(
-                ButtonTouchListener(this, message)
+                MediaTouchListener(this, message)
         )
         viewHolder?.menuLayout?.setOnClickListener(MediaClickListener(this, message))
 
@@ -210,8 +210,10 @@ class MessageAdapter(
     }
 
     companion object {
-        var cachedWidth: Int? = null
+        @JvmStatic
+        var thumbnailWidth: Int? = null
 
-        var cachedHeight: Int? = null
+        @JvmStatic
+        var thumbnailHeight: Int? = null
     }
 }

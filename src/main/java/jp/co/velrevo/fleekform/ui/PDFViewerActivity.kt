@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.kaopiz.kprogresshud.KProgressHUD
 import jp.co.velrevo.fleekform.R
 import jp.co.velrevo.fleekform.callbacks.MediaApi
+import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -61,7 +62,7 @@ class PDFViewerActivity: FragmentActivity() {
         }
         // ドキュメントIDから情報取得を行う.
         val docId: String? = intent.getStringExtra("KEY_DOCUMENT_ID")
-        val pageCount :Int? = MediaApi.getPageCount(this,  docId)
+        val pageCount :Int? = PdfUtilsKt.getPageCount(this,  docId)
         // The pager gets an adapter only when both the ID and the page count exist. Otherwise the
         // page label and page listener are never set.
         if(docId != null && pageCount != null) {
@@ -103,7 +104,7 @@ class PDFViewerActivity: FragmentActivity() {
                 }
             }
 
-            builder.setItems(docNames.toTypedArray(), ContentSelectListener(attachments, c))
+            builder.setItems(docNames.toTypedArray(), ContentSelectListener(docArray, c))
 
             builder.setNegativeButton(R.string.cancel, null)
 

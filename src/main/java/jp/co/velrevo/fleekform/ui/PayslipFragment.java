@@ -36,12 +36,12 @@ import jp.co.velrevo.fleekform.MainApplicationCompanion;
 import jp.co.velrevo.fleekform.R;
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.callbacks.MediaApi;
-import jp.co.velrevo.fleekform.api.MediaApiCompanion;
+import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt;
 import jp.co.velrevo.fleekform.model.Form;
 import jp.co.velrevo.fleekform.model.Header;
 import jp.co.velrevo.fleekform.model.IncomeKind;
 import jp.co.velrevo.fleekform.model.Payslip;
-import jp.co.velrevo.fleekform.util.DropDownRevealAnimation;
+import jp.co.velrevo.fleekform.util.MarginAnimation;
 import jp.co.velrevo.fleekform.util.HeightAlphaAnimation;
 import jp.co.velrevo.fleekform.util.ListGrouper;
 import jp.co.velrevo.fleekform.util.ScreenTracker;
@@ -81,7 +81,7 @@ public final class PayslipFragment extends BaseFragment {
         if (this.payslip != null || it != null) {
             // A non-null message shows the message row; null empties the button and removes the
             // row (GONE), which also makes calcHeaderHeight return the shorter height.
-            String message = MediaApiCompanion.buildExistMessage(it);
+            String message = PdfUtilsKt.buildExistMessage(it);
             String msg = message;
             if (msg != null) {
                 View view = getView();
@@ -331,7 +331,7 @@ public final class PayslipFragment extends BaseFragment {
         if (it == null || displayMetrics == null) {
             return 0;
         }
-        float density = MediaApiCompanion.buildExistMessage(it) == null ? 80.0f : 120.0f;
+        float density = PdfUtilsKt.buildExistMessage(it) == null ? 80.0f : 120.0f;
         return (int) (density * displayMetrics.density);
     }
 
@@ -360,7 +360,7 @@ public final class PayslipFragment extends BaseFragment {
                     Spinner spinner = (Spinner) view.findViewById(R.id.spinner_year);
                     // Years are sorted in descending order, so the spinner position is the index
                     // in that order. The spinner's adapter has to list years the same way.
-                    List years = CollectionsKt.sortedWith((Iterable) payslips2.keySet(), (Comparator) new DescendingIntComparator());
+                    List years = CollectionsKt.sortedWith((Iterable) payslips2.keySet(), (Comparator) new YearDescendingComparator());
                     String year = receiver.payslip != null ? receiver.payslip.getYear() : null;
                     if (year == null) {
                         throw new NullPointerException();
@@ -386,7 +386,7 @@ public final class PayslipFragment extends BaseFragment {
             }
             RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_date_picker);
             relativeLayout.setVisibility(0);
-            DropDownRevealAnimation animation = new DropDownRevealAnimation(relativeLayout, (byte) 0);
+            MarginAnimation animation = new MarginAnimation(relativeLayout);
             // 300 ms fade-in, matching hideDatePicker.
             animation.setDuration(300);
             animation.setAlphaRange(0.0f, 1.0f);
@@ -468,7 +468,7 @@ public final class PayslipFragment extends BaseFragment {
         View view = receiver.getView();
         if (view != null) {
             RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_date_picker);
-            DropDownRevealAnimation animation = new DropDownRevealAnimation(relativeLayout, (byte) 0);
+            MarginAnimation animation = new MarginAnimation(relativeLayout);
             animation.setDuration(300);
             animation.setAlphaRange(1.0f, 0.0f);
             animation.setAnimationListener(new DatePickerHideListener(view));
@@ -479,7 +479,7 @@ public final class PayslipFragment extends BaseFragment {
     public static final void loadCategories(PayslipFragment receiver) {
         receiver.showLoading();
         new MediaApi();
-        MediaApi.fetchCurrentUser(new SpaceListCallback(receiver));
+        MediaApi.fetchCurrentUser(new SpaceListLoadCallback(receiver));
     }
 
     /**
@@ -559,7 +559,7 @@ public final class PayslipFragment extends BaseFragment {
             }
             if (id != null) {
                 new MediaApi();
-                MediaApi.downloadAttachment(id, new PdfBrowseCallback(receiver, id));
+                MediaApi.downloadAttachment(id, new DetailLoadCallback(receiver, id));
                 // The return skips the failure message below.
                 return;
             }

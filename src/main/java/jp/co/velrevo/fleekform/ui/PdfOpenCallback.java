@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.File;
 
 import jp.co.velrevo.fleekform.callbacks.MediaApi;
-import jp.co.velrevo.fleekform.data.MediaApiCompanion;
+import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt;
 import jp.co.velrevo.fleekform.callbacks.StateCallback;
 
 /**
@@ -23,10 +23,10 @@ public final class PdfOpenCallback implements StateCallback {
         FragmentActivity activity = this.fragment.getActivity();
         // Does nothing once the fragment is detached.
         if (activity != null) {
-            MediaApiCompanion companion = MediaApi.instance;
+            PdfUtilsKt companion = MediaApi.instance;
             // The path gets a "pdf" extension, and the MIME type below is looked up from that
             // extension.
-            String realName = MediaApiCompanion.buildFilePath(this.path, "pdf");
+            String realName = PdfUtilsKt.buildFilePath(this.path, "pdf");
             // The authority must match a FileProvider declared for the app, or getUriForFile
             // throws.
             Uri uri = FileProvider.getUriForFile((Context)activity, "jp.co.velrevo.fleekform.fileprovider", new File(realName));

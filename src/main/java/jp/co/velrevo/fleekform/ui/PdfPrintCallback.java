@@ -12,7 +12,7 @@ import androidx.print.PrintHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import jp.co.velrevo.fleekform.callbacks.MediaApi;
-import jp.co.velrevo.fleekform.data.MediaApiCompanion;
+import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt;
 import jp.co.velrevo.fleekform.callbacks.StateCallback;
 
 /**
@@ -24,10 +24,10 @@ public final class PdfPrintCallback implements StateCallback {
     public final void onStart() {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            MediaApiCompanion companion = MediaApi.instance;
+            PdfUtilsKt companion = MediaApi.instance;
             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
             Context context = (Context)activity;
-            Integer pageCount = MediaApiCompanion.getPageCount(context, this.path);
+            Integer pageCount = PdfUtilsKt.getPageCount(context, this.path);
             // A null page count ends the call with nothing printed and no failure shown.
             if (pageCount != null) {
                 int count = pageCount;
@@ -37,8 +37,8 @@ public final class PdfPrintCallback implements StateCallback {
                 float scale = resources.getDisplayMetrics().density * 2.0F;
 
                 for(int i = 0; i < count; ++i) {
-                    MediaApiCompanion pageCompanion = MediaApi.instance;
-                    PdfRenderer.Page page = MediaApiCompanion.renderPage(context, this.path, Integer.valueOf(i));
+                    PdfUtilsKt pageCompanion = MediaApi.instance;
+                    PdfRenderer.Page page = PdfUtilsKt.renderPage(context, this.path, Integer.valueOf(i));
                     // A missing page stops the loop. Pages already queued still print.
                     if (page == null) {
                         return;

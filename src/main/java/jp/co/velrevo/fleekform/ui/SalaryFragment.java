@@ -13,16 +13,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.co.velrevo.fleekform.R;
+import jp.co.velrevo.fleekform.model.Section;
 import jp.co.velrevo.fleekform.util.ScreenTracker;
 
 public final class SalaryFragment extends Fragment {
-    private List<LabeledValue> items;
+    private List<Section> items;
     private HashMap viewCache;
 
     /**
      * Must be called before the view is created. Later calls do not refresh a list already shown.
      */
-    public final void setItems(List<LabeledValue> items) {
+    public final void setItems(List<Section> items) {
         this.items = items;
     }
 

@@ -16,8 +16,8 @@ final class SalesforceLoginSuccessTask implements Runnable {
         // Both credential fields are cleared before navigating, so they are empty if this screen
         // is shown again.
         this.outer.activity.hideProgress();
-        ((TextInputEditText) this.outer.activity.findViewCached(R.id.input_password)).setText("");
-        ((TextInputEditText) this.outer.activity.findViewCached(R.id.input_mail_address)).setText("");
+        ((TextInputEditText) this.outer.activity.findCachedViewById(R.id.edit_text_password)).setText("");
+        ((TextInputEditText) this.outer.activity.findCachedViewById(R.id.edit_text_email)).setText("");
 
         SalesforceLoginActivity.goToDrawer(this.outer.activity);
     }

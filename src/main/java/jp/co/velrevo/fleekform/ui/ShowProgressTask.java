@@ -11,7 +11,7 @@ final class ShowProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        ProgressDialog dialog = BaseFragment.getProgressDialog(this.fragment);
+        ProgressDialog dialog = BaseFragment.Companion.getProgressDialog(this.fragment);
         // Without a dialog there is nothing to show, so the task does nothing.
         if (dialog != null) {
             dialog.show();

@@ -24,8 +24,8 @@ final class VideoSetupTask implements Runnable {
         // If either the URL or the headers is null, nothing is loaded or started and the player
         // stays idle.
         if (videoUrl != null && headers != null) {
-            ((VideoView) handler.mediaActivity.findViewCached(R.id.video_view)).setVideoURI(Uri.parse(videoUrl), MapsKt.toMap(headers));
-            ((VideoView) handler.mediaActivity.findViewCached(R.id.video_view)).start();
+            ((VideoView) handler.mediaActivity.findCachedViewById(R.id.video_view)).setVideoURI(Uri.parse(videoUrl), MapsKt.toMap(headers));
+            ((VideoView) handler.mediaActivity.findCachedViewById(R.id.video_view)).start();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
 import com.google.android.gms.analytics.Tracker;
 
-import jp.co.velrevo.fleekform.MainApplication;
+import jp.co.velrevo.fleekform.MainApplicationCompanion;
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 
 /**
@@ -19,7 +19,7 @@ object ScreenTracker {
 
     private var tracker: Tracker?
     init {
-        var context = MainApplication.instance?.applicationContext
+        var context = MainApplicationCompanion.getInstance()?.applicationContext
         // Runs once, on first use of this object; if the application instance is not set yet, the
         // tracker stays null and every tracking call does nothing.
         tracker = if (context != null) {
@@ -37,7 +37,7 @@ object ScreenTracker {
     @JvmStatic
     fun trackScreen(name: String) {
         // Custom dimension 1 carries the session's unique id, or the default when there is none
-        val dimension = FleekForm.session.uniqueId ?: defaultDimension
+        val dimension = FleekForm.getSession().extra ?: defaultDimension
 
         tracker?.setScreenName(name)
         tracker?.send(ScreenViewBuilder()

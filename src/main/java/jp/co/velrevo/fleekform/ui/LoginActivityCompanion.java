@@ -1,12 +1,12 @@
 package jp.co.velrevo.fleekform.ui;
 
-public final class PrivateCtorHolderB {
-    private PrivateCtorHolderB() {}
+public final class LoginActivityCompanion {
+    private LoginActivityCompanion() {}
 
     /**
      * The marker byte is ignored. It only selects this public constructor.
      */
-    public PrivateCtorHolderB(byte marker) {
+    public LoginActivityCompanion(byte marker) {
         this();
     }
 }

@@ -1,12 +1,12 @@
 package jp.co.velrevo.fleekform.ui;
 
-public final class PrivateCtorHolderA {
-    private PrivateCtorHolderA() {}
+public final class MediaActivityCompanion {
+    private MediaActivityCompanion() {}
 
     /**
      * The marker byte is ignored. It only selects this public constructor.
      */
-    public PrivateCtorHolderA(byte marker) {
+    public MediaActivityCompanion(byte marker) {
         this();
     }
 }

@@ -1,0 +1,19 @@
+package jp.co.velrevo.fleekform.ui;
+
+import android.view.View;
+
+/**
+ * Opens the dialog of the document's attachments.
+ */
+final class OpenMenuClickListener implements View.OnClickListener {
+    final PDFViewerActivity activity;
+
+    OpenMenuClickListener(PDFViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PDFViewerActivity.showAttachmentDialog(this.activity);
+    }
+}
