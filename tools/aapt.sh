@@ -12,7 +12,7 @@ for aar in "$aars"/*.aar; do
   dir=${aar%.aar}/
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-    [ -f "$jar" ] && (cd "$target/classes" && unzip -qo "$jar" -x 'META-INF/*')
+    [ -f "$jar" ] && (cd "$target/classes" && unzip -qqo "$jar" -x 'META-INF/*')
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

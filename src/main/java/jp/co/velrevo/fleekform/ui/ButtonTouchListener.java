@@ -30,7 +30,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
             case 0:
                 v = this.view;
                 Intrinsics.checkExpressionValueIsNotNull(v, "v");
-                ((Button)v.findViewById(R.id.btn_link)).setTextColor(Color.argb( 255, 175, 175, 175));
+                ((Button)v.findViewById(R.id.btn_message)).setTextColor(Color.argb( 255, 175, 175, 175));
                 break;
             case 1:
             case 3:
@@ -40,7 +40,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
                 if (activity != null) {
                     View view = this.view;
                     Intrinsics.checkExpressionValueIsNotNull(view, "v");
-                    ((Button)view.findViewById(R.id.btn_link)).setTextColor(ContextCompat.getColor((Context)activity, R.color.colorLink));
+                    ((Button)view.findViewById(R.id.btn_message)).setTextColor(ContextCompat.getColor((Context)activity, R.color.colorLink));
                 }
         }
 
