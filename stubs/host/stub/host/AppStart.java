@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import jp.co.velrevo.fleekform.PrefsStore;
+import stub.portal.PortalServer;
+
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        PortalServer server = PortalServer.start(0);
+        PrefsStore.saveServerUrl(server.baseUrl());
+        System.out.println("Portal stand-in at " + server.baseUrl() + ", sign in as:");
+        System.out.print(server.signInData());
         Activity activity = launch();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         System.out.print(describe(activity.getWindow().getDecorView(), ""));

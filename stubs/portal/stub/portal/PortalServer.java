@@ -99,13 +99,20 @@ public final class PortalServer {
         return token;
     }
 
+    /** The users a person can sign in as, one line each. */
+    public String signInData() {
+        StringBuilder out = new StringBuilder();
+        for (Map<String, Object> u : maps(data.get("users"))) {
+            out.append("  id=" + u.get("id") + " pw=" + u.get("pw") + " sftoken=" + u.get("sftoken")
+                    + " mail=" + u.get("mail") + " needSetup=" + u.get("setup") + " spaces=" + u.get("spaces") + "\n");
+        }
+        return out.toString();
+    }
+
     public static void main(String[] args) {
         PortalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Portal stand-in at " + server.baseUrl());
-        for (Map<String, Object> u : maps(server.data.get("users"))) {
-            System.out.println("  id=" + u.get("id") + " pw=" + u.get("pw") + " sftoken=" + u.get("sftoken")
-                    + " mail=" + u.get("mail") + " needSetup=" + u.get("setup") + " spaces=" + u.get("spaces"));
-        }
+        System.out.print(server.signInData());
         try {
             Thread.currentThread().join(); // serve until the process is ended
         } catch (InterruptedException e) {

@@ -1,9 +1,11 @@
 package jp.co.velrevo.fleekform
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -44,6 +46,11 @@ class MessagingService : FirebaseMessagingService() {
             .setSound(soundUri)
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // From Android 8 a notification shows only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(resources.getString(R.string.channel_id),
+                    resources.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH))
+        }
         // A random id makes every message post a separate notification instead of replacing the
         // previous one.
         val notificationId = UUID.randomUUID().hashCode()

@@ -143,6 +143,18 @@ public final class PrefsStore {
         return new Entry(userName, userId, token, device, sessionCookie, lang, cid, (byte) 0);
     }
 
+    /**
+     * The portal server's address, ending in a slash; the default is the production portal.
+     */
+    public static String getServerUrl() {
+        return getPrefs().getString("KEY_SERVER_URL", "https://payslip.portal.example/");
+    }
+
+    public static void saveServerUrl(String value) {
+        Editor editor = getEditor();
+        editor.putString("KEY_SERVER_URL", value).apply();
+    }
+
     public static void saveUniqueId(String value) {
         Editor editor = getEditor();
         editor.putString("KEY_UNIQUE_ID", value).apply();

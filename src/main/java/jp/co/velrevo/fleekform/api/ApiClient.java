@@ -55,7 +55,7 @@ public final class ApiClient {
         CookiePersistor persistor = new SharedPrefsCookiePersistor(context);
         PersistentCookieJar jar = new PersistentCookieJar(cache, persistor);
 
-        HttpUrl url = HttpUrl.parse("https://payslip.portal.example/");
+        HttpUrl url = HttpUrl.parse(PrefsStore.getServerUrl());
 
         // load cookie for session
         PrefsStore companion1 = PrefsStore.Companion;
@@ -144,13 +144,13 @@ public final class ApiClient {
     }
 
     public final JSONObject getDownloadCheck(String downloadId) throws IOException, JSONException {
-        String url = "https://payslip.portal.example/nevada/contentsmanagement/ContentsDownloadCheckApi.json?";
+        String url = PrefsStore.getServerUrl() + "nevada/contentsmanagement/ContentsDownloadCheckApi.json?";
         IdParams params = new IdParams(downloadId);
         return this.fetchJson(url, (Map) params);
     }
 
     public final JSONObject getSingleContentsDownload(String docId, boolean b) throws IOException, JSONException {
-        String url = "https://payslip.portal.example/nevada/contentsmanagement/SingleContentsDownloadApi.json?";
+        String url = PrefsStore.getServerUrl() + "nevada/contentsmanagement/SingleContentsDownloadApi.json?";
         FileDownloadParams params = new FileDownloadParams(docId, b);
         return this.fetchJson(url, (Map) params);
     }
@@ -161,7 +161,7 @@ public final class ApiClient {
         String messages = "{\"id\":\"" + docid + "\",\"messages\":{\"mediatype\":\"" + mediaType
                 + "\",\"docid\":\"" + mediaDocId + "\",\"dockey\":\"" + docKey + "\"}}";
         params.put("messages", messages);
-        this.enqueueSigned("https://payslip.portal.example/nevada/common/mobile/CloudfrontCookieSigner.json?", params, callback);
+        this.enqueueSigned(PrefsStore.getServerUrl() + "nevada/common/mobile/CloudfrontCookieSigner.json?", params, callback);
 
     }
 
@@ -180,9 +180,9 @@ public final class ApiClient {
 
         String url;
         if (lightAccess) {
-            url = "https://payslip.portal.example/common/authenticationSFLight.json?";
+            url = PrefsStore.getServerUrl() + "common/authenticationSFLight.json?";
         } else {
-            url = "https://payslip.portal.example/common/authenticationLight.json?";
+            url = PrefsStore.getServerUrl() + "common/authenticationLight.json?";
         }
         enqueueGet(url, params, callback);
     }
@@ -191,7 +191,7 @@ public final class ApiClient {
     public final void registerDevice(String deviceType, String osVersion, ResponseCallback callback) {
 
         Map params = (Map) new DeviceParams(deviceType, osVersion);
-        String url = "https://payslip.portal.example/nevada/common/mobile/deviceInformationRegister.json?";
+        String url = PrefsStore.getServerUrl() + "nevada/common/mobile/deviceInformationRegister.json?";
         enqueueSigned(url, params, callback);
     }
 
@@ -237,7 +237,7 @@ public final class ApiClient {
 
         Map params = new HashMap();
         params.put("messages", sign);
-        this.enqueueSigned("https://payslip.portal.example/nevada/common/mobile/CloudfrontSigner.json?", params, callback);
+        this.enqueueSigned(PrefsStore.getServerUrl() + "nevada/common/mobile/CloudfrontSigner.json?", params, callback);
 
     }
 
@@ -253,7 +253,7 @@ public final class ApiClient {
 
         Map params = (Map) new MailAddressParams(email);
 
-        this.enqueueSigned("https://payslip.portal.example/nevada/common/mobile/UserDataSet.json?", params, callback);
+        this.enqueueSigned(PrefsStore.getServerUrl() + "nevada/common/mobile/UserDataSet.json?", params, callback);
 
     }
 
@@ -262,7 +262,7 @@ public final class ApiClient {
 
         Map params = (Map) new NotificationParams();
 
-        enqueueSigned("https://payslip.portal.example/nevada/common/mobile/deviceInformationSync.json?", params, callback);
+        enqueueSigned(PrefsStore.getServerUrl() + "nevada/common/mobile/deviceInformationSync.json?", params, callback);
 
     }
 
@@ -270,7 +270,7 @@ public final class ApiClient {
 
         Map params = (Map) new SpaceListParams(spaceId);
 
-        this.enqueueSigned("https://payslip.portal.example/nevada/contentsmanagement/spaceContentsListV2Get.json?", params, callback);
+        this.enqueueSigned(PrefsStore.getServerUrl() + "nevada/contentsmanagement/spaceContentsListV2Get.json?", params, callback);
 
     }
 
@@ -290,7 +290,7 @@ public final class ApiClient {
             throw new NullPointerException();
         }
         params.put("loginUserId", loginUserId);
-        this.enqueueGet("https://payslip.portal.example/portal/PortalSpaceGet.json?", params, callback);
+        this.enqueueGet(PrefsStore.getServerUrl() + "portal/PortalSpaceGet.json?", params, callback);
 
     }
 
@@ -298,7 +298,7 @@ public final class ApiClient {
 
         Map params = (Map) new UniqueIdParams(uniqueid);
 
-        this.enqueueSigned("https://payslip.portal.example/portal/PortalWebDetailsGet.json?", params, callback);
+        this.enqueueSigned(PrefsStore.getServerUrl() + "portal/PortalWebDetailsGet.json?", params, callback);
 
     }
 

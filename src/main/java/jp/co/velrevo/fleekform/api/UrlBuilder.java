@@ -1,5 +1,7 @@
 package jp.co.velrevo.fleekform.api;
 
+import jp.co.velrevo.fleekform.PrefsStore;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ public final class UrlBuilder {
     // buildQueryしてDownloadするためのURLを作る
     public static String buildDownloadUrl(String downloadId) {
 
-        String downloadUrl = "https://payslip.portal.example/nevada/contentsmanagement/ContentsDownloadApi.json?" + buildQuery(
+        String downloadUrl = PrefsStore.getServerUrl() + "nevada/contentsmanagement/ContentsDownloadApi.json?" + buildQuery(
                 (Map) new DownloadIdParams(downloadId));
 
         return downloadUrl;

@@ -81,7 +81,6 @@ public final class FleekForm
     Intrinsics.checkParameterIsNotNull(email, "email");
     Intrinsics.checkParameterIsNotNull(callback, "callback");
     
-    callback.onSuccess();
     new ApiClient((byte)0).setUserData(email, (ResponseCallback)new EmailHandler(callback));
   }
   

@@ -1,0 +1,56 @@
+package jp.co.velrevo.fleekform;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import jp.co.velrevo.fleekform.callbacks.FleekForm;
+import jp.co.velrevo.fleekform.model.Entry;
+import stub.portal.PortalServer;
+
+/** Test support: a fresh portal stand-in the app points at, and waiting on the app's threads. */
+public final class Portal {
+    private Portal() {
+    }
+
+    /** Starts a stand-in, points the app at it and loads FleekForm's session from the stored user, as a start does. */
+    public static PortalServer start() throws Exception {
+        PortalServer server = PortalServer.start(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        PrefsStore.saveServerUrl(server.baseUrl());
+        reloadSession();
+        return server;
+    }
+
+    /** FleekForm reads the stored user once per process; a test's fresh app gets it read again. */
+    public static void reloadSession() throws Exception {
+        Field session = FleekForm.class.getDeclaredField("session");
+        session.setAccessible(true);
+        session.set(null, PrefsStore.loadUser());
+    }
+
+    /** Stores a live session for the user, as a finished login leaves it. */
+    public static void storeSession(PortalServer server, String userId) throws Exception {
+        PrefsStore.saveUser(new Entry("Name", userId, server.issueToken(userId), "device-1", null, "en", "cid-" + userId, (byte) 0));
+        reloadSession();
+    }
+
+    /** Runs the main looper until the condition holds, while the network threads answer. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting");
+    }
+}
