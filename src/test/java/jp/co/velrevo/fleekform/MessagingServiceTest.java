@@ -9,8 +9,6 @@ import android.content.Context;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,23 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.callbacks.LogoutCallback;
-import stub.portal.PortalServer;
 
 /** Job 15: push notifications. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagingServiceTest {
-    private PortalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Portal.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MessagingServiceTest extends Portal {
     @Test
     public void aDataMessageBecomesANotificationWithItsBodyLines() {
         MessagingService service = Robolectric.setupService(MessagingService.class);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -14,9 +16,18 @@ import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.model.Entry;
 import stub.portal.PortalServer;
 
-/** Test support: a fresh portal stand-in the app points at, and waiting on the app's threads. */
-public final class Portal {
-    private Portal() {
+/** Test base: a fresh portal stand-in the app points at for each test, and waiting on the app's threads. */
+public abstract class Portal {
+    protected PortalServer server;
+
+    @Before
+    public void startPortal() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void stopPortal() {
+        server.stop();
     }
 
     /** Starts a stand-in, points the app at it and loads FleekForm's session from the stored user, as a start does. */

@@ -14,8 +14,6 @@ import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +26,10 @@ import jp.co.velrevo.fleekform.ui.LoginActivity;
 import jp.co.velrevo.fleekform.ui.RegisterEmailActivity;
 import jp.co.velrevo.fleekform.ui.SalesforceLoginActivity;
 import stub.host.AppStart;
-import stub.portal.PortalServer;
 
 /** Jobs 1-4 and 6: start, log in, Salesforce log in, register e-mail, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionTest {
-    private PortalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Portal.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SessionTest extends Portal {
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         Portal.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
