@@ -2,8 +2,12 @@
 package stub.host;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,24 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    private static boolean providersInstalled;
+
+    /**
+     * Creates the manifest's content providers, as Android does when it starts the app's process:
+     * once a process, as the libraries they start keep their state for the process.
+     */
+    public static void installProviders() throws Exception {
+        if (providersInstalled) {
+            return;
+        }
+        providersInstalled = true;
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
 
     /** Starts the manifest's launcher activity; Robolectric has created the application first. */
     public static Activity launch() throws ClassNotFoundException {
@@ -74,6 +96,7 @@ public class AppStart {
         PrefsStore.saveServerUrl(server.baseUrl());
         System.out.println("Portal stand-in at " + server.baseUrl() + ", sign in as:");
         System.out.print(server.signInData());
+        installProviders();
         Activity activity = launch();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         System.out.print(describe(activity.getWindow().getDecorView(), ""));

@@ -10,10 +10,10 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.model.Entry;
+import stub.host.AppStart;
 import stub.portal.PortalServer;
 
 /** Test base: a fresh portal stand-in the app points at for each test, and waiting on the app's threads. */
@@ -32,6 +32,7 @@ public abstract class Portal {
 
     /** Starts a stand-in, points the app at it and loads FleekForm's session from the stored user, as a start does. */
     public static PortalServer start() throws Exception {
+        AppStart.installProviders();
         PortalServer server = PortalServer.start(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         PrefsStore.saveServerUrl(server.baseUrl());
@@ -52,12 +53,17 @@ public abstract class Portal {
         reloadSession();
     }
 
+    /** A condition that may throw while it is checked. */
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
     /** Runs the main looper until the condition holds, while the network threads answer. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (condition.holds()) {
                 return;
             }
             Thread.sleep(20);

@@ -30,7 +30,7 @@ import stub.host.AppStart;
 /** Jobs 1-4 and 6: start, log in, Salesforce log in, register e-mail, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends Portal {
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
+    private static Intent nextStarted(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
         Portal.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
