@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +49,7 @@ public final class PortalServer {
     private final Set<String> devicesSetUp = ConcurrentHashMap.newKeySet();   // user ids
     private final Map<String, String> mails = new ConcurrentHashMap<>();      // user id -> mail address
     private final Map<String, Map<String, String>> requests = new ConcurrentHashMap<>();
+    private final AtomicInteger requestCount = new AtomicInteger();
 
     @SuppressWarnings("unchecked")
     private PortalServer(int port) throws IOException {
@@ -90,6 +92,11 @@ public final class PortalServer {
     /** The decoded parameters of the last request to a path such as "nevada/common/mobile/UserDataSet.json", or null. */
     public Map<String, String> lastRequest(String path) {
         return requests.get(path);
+    }
+
+    /** How many requests have arrived so far. */
+    public int requestCount() {
+        return requestCount.get();
     }
 
     /** Opens a session for a user of the data, as a login does, and gives its token (tk). */
@@ -244,6 +251,7 @@ public final class PortalServer {
     // ---- endpoints ----
 
     private Reply handle(String path, Map<String, String> p, String cookie) {
+        requestCount.incrementAndGet();
         requests.put(path, Collections.unmodifiableMap(p));
         try {
             if (path.equals("common/authenticationLight.json") || path.equals("common/authenticationSFLight.json")) {
@@ -407,7 +415,7 @@ public final class PortalServer {
         return refuse(p, "明細が見つかりません。", "No such payslip.");
     }
 
-    /** fileId is a payslip's document id, or with type=ffattachdownload an attachment's docid. */
+    /** fileId is a payslip's document id or an attachment's docid; type=ffattachdownload takes attachments only. */
     private Reply startDownload(String user, Map<String, String> p) {
         String fileId = p.getOrDefault("fileId", "");
         String name = null;
@@ -416,7 +424,7 @@ public final class PortalServer {
                 name = fileFor("pdf");
             }
             for (Map<String, Object> m : maps(s.get("messages"))) {
-                if ("ffattachdownload".equals(p.get("type")) && fileId.equals(m.get("docid")) && m.get("ext") != null) {
+                if (fileId.equals(m.get("docid")) && m.get("ext") != null) {
                     name = fileFor((String) m.get("ext"));
                 }
             }

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.model.Entry;
@@ -25,14 +29,23 @@ public abstract class Portal {
         server = start();
     }
 
+    /**
+     * Stops the stand-in once no request is under way, so that no request of this test fails in a
+     * later one; what the app posted meanwhile is dropped with this test's main looper.
+     */
     @After
-    public void stopPortal() {
+    public void stopPortal() throws Exception {
+        for (int seen = -1; seen != server.requestCount(); Thread.sleep(200)) {
+            seen = server.requestCount();
+        }
         server.stop();
     }
 
     /** Starts a stand-in, points the app at it and loads FleekForm's session from the stored user, as a start does. */
     public static PortalServer start() throws Exception {
         AppStart.installProviders();
+        // FileProvider keeps an authority's roots for the process; each test's app has files of its own.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         PortalServer server = PortalServer.start(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         PrefsStore.saveServerUrl(server.baseUrl());

@@ -50,8 +50,7 @@ class DownloadTask(private val docId: String, private val extension: String, pri
             val client = ApiClient()
             val json: JSONObject = client.getSingleContentsDownload(docId, forceReflesh)
             json.isNull("id")
-            // getString throws JSONException when "id" is absent, and the catch below handles only
-            // IOException.
+            // getString throws JSONException when "id" is absent; the catch reports it as failure.
             val id = json.getString("id")
             ApiClient().getDownloadCheck(id)
             val urlStr = UrlBuilder.buildDownloadUrl(id)
@@ -87,7 +86,7 @@ class DownloadTask(private val docId: String, private val extension: String, pri
 
             return true
         }
-        catch (e: IOException) {
+        catch (e: Exception) {
             e.printStackTrace()
 
             return false

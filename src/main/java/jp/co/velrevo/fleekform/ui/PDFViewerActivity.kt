@@ -16,6 +16,8 @@ import com.kaopiz.kprogresshud.KProgressHUD
 import jp.co.velrevo.fleekform.R
 import jp.co.velrevo.fleekform.callbacks.MediaApi
 import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt
+import jp.co.velrevo.fleekform.callbacks.DownloadTask
+import jp.co.velrevo.fleekform.callbacks.StatusCallback
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -130,7 +132,11 @@ class PDFViewerActivity: FragmentActivity() {
                 // the same way.
                 c.runOnUiThread(ShowHudRunnable(c))
                 MediaApi()
-                MediaApi.downloadFile(docId, extension, FileOpener(c))
+                val opener = FileOpener(c)
+                DownloadTask(docId, extension, object : StatusCallback {
+                    override fun onSuccess() = opener.onSuccess(PdfUtilsKt.buildFilePath(docId, extension))
+                    override fun onFailure() = opener.onFailure()
+                }).execute()
             }
         }
 
