@@ -94,9 +94,8 @@ public class PayslipTest extends Portal {
         assertEquals("¥274,698", text(R.id.text_view_ammount));
         SalaryFragment salary = (SalaryFragment) drawer.getSupportFragmentManager().findFragmentById(R.id.layout_detail_container);
         ListView rows = salary.getView().findViewById(R.id.list_view_payslip);
-        assertEquals("支給", rows.getAdapter().getView(0, null, rows).findViewById(R.id.text_view_section_label) == null
-                ? ((TextView) rows.getAdapter().getView(0, null, rows)).getText().toString()
-                : ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.text_view_section_label)).getText().toString());
+        TextView section = rows.getAdapter().getView(0, null, rows).findViewById(R.id.text_view_section_label);
+        assertEquals("支給", section.getText().toString());
     }
 
     @Test
