@@ -48,7 +48,7 @@ public class DocumentTest extends Portal {
     private void openDrawer() throws Exception {
         Portal.storeSession(server, "taro");
         drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        Portal.waitFor(() -> drawer.getSupportFragmentManager().findFragmentById(R.id.layout_detail_container) != null);
+        Portal.waitFor(() -> Portal.detail(drawer) != null);
     }
 
     /** Chooses row of the list dialog on screen. */
@@ -65,7 +65,7 @@ public class DocumentTest extends Portal {
         drawer.findViewById(R.id.layout_title).performClick();
         choose(1);
         Fragment[] shown = new Fragment[1];
-        Portal.waitFor(() -> (shown[0] = drawer.getSupportFragmentManager().findFragmentById(R.id.layout_detail_container))
+        Portal.waitFor(() -> (shown[0] = Portal.detail(drawer))
                 instanceof PdfDocumentFragment && shown[0].getView() != null);
         return (PdfDocumentFragment) shown[0];
     }

@@ -43,7 +43,7 @@ public class MessageTest extends Portal {
     private void openMessages() throws Exception {
         Portal.storeSession(server, "taro");
         drawer = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        Portal.waitFor(() -> drawer.getSupportFragmentManager().findFragmentById(R.id.layout_detail_container) != null);
+        Portal.waitFor(() -> Portal.detail(drawer) != null);
         drawer.findViewById(R.id.btn_message).performClick();
         Portal.waitFor(() -> (list = drawer.findViewById(R.id.list_view_message)) != null && list.getAdapter() != null);
     }
@@ -89,7 +89,7 @@ public class MessageTest extends Portal {
 
         drawer.findViewById(R.id.layout_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(drawer.getSupportFragmentManager().findFragmentById(R.id.layout_detail_container) instanceof MessageFragment);
+        assertFalse(Portal.detail(drawer) instanceof MessageFragment);
     }
 
     @Test

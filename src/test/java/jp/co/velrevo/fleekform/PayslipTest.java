@@ -59,7 +59,7 @@ public class PayslipTest extends Portal {
     private void waitForDetail(String uniqueId) throws Exception {
         Portal.waitFor(() -> server.lastRequest("portal/PortalWebDetailsGet.json") != null
                 && uniqueId.equals(server.lastRequest("portal/PortalWebDetailsGet.json").get("uniqueid"))
-                && drawer.getSupportFragmentManager().findFragmentById(R.id.layout_detail_container) != null);
+                && Portal.detail(drawer) != null);
     }
 
     /** Runs the drawer's slide: it moves as the window is drawn, frame by frame. */
@@ -92,7 +92,7 @@ public class PayslipTest extends Portal {
         assertEquals("2024/3", text(R.id.text_view_date));
         assertEquals("There are 7 messages and files", text(R.id.btn_message));
         assertEquals("¥274,698", text(R.id.text_view_ammount));
-        SalaryFragment salary = (SalaryFragment) drawer.getSupportFragmentManager().findFragmentById(R.id.layout_detail_container);
+        SalaryFragment salary = (SalaryFragment) Portal.detail(drawer);
         ListView rows = salary.getView().findViewById(R.id.list_view_payslip);
         TextView section = rows.getAdapter().getView(0, null, rows).findViewById(R.id.text_view_section_label);
         assertEquals("支給", section.getText().toString());
@@ -210,7 +210,10 @@ public class PayslipTest extends Portal {
         animate();
         assertTrue(layout.isDrawerOpen(Gravity.START));
         shadowOf(menu).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        animate();
         assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.layout_main) instanceof PayslipFragment);
+        Portal.waitFor(() -> Portal.detail(drawer) instanceof SalaryFragment && Portal.detail(drawer).getView() != null);
+        assertEquals("¥274,698", text(R.id.text_view_ammount));
+        assertEquals("2024/3", text(R.id.text_view_date));
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,10 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 
 import jp.co.velrevo.fleekform.callbacks.FleekForm;
 import jp.co.velrevo.fleekform.model.Entry;
+import jp.co.velrevo.fleekform.ui.PayslipFragment;
 import stub.host.AppStart;
 import stub.portal.PortalServer;
 
@@ -66,16 +70,23 @@ public abstract class Portal {
         reloadSession();
     }
 
+    /** The fragment in the detail area, which the payslip screen's own fragment manager holds. */
+    public static Fragment detail(FragmentActivity drawer) {
+        Fragment payslip = drawer.getSupportFragmentManager().findFragmentById(R.id.layout_main);
+        return payslip instanceof PayslipFragment && payslip.isAdded()
+                ? payslip.getChildFragmentManager().findFragmentById(R.id.layout_detail_container) : null;
+    }
+
     /** A condition that may throw while it is checked. */
     public interface Condition {
         boolean holds() throws Exception;
     }
 
-    /** Runs the main looper until the condition holds, while the network threads answer. */
+    /** Advances the main looper's clock frame by frame until the condition holds, while the network threads answer. */
     public static void waitFor(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.holds()) {
                 return;
             }

@@ -57,7 +57,7 @@ final class HideMessageClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation((Animation)animation);
 
-        FragmentManager fragmentManager = this.fragment.getFragmentManager();
+        FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         if (fragmentManager != null) {
             // Pops the most recent back-stack entry. That is the message fragment when
             // ShowMessageClickListener added it last.

@@ -139,15 +139,15 @@ public final class PayslipFragment extends BaseFragment {
                 imageButton3.setVisibility(4);
                 // Leaves the block once a detail page was popped from the back stack
                 collapseHeader: {
-                    if (getFragmentManager() != null) {
-                        FragmentManager fragmentManager = getFragmentManager();
+                    if (getChildFragmentManager() != null) {
+                        FragmentManager fragmentManager = getChildFragmentManager();
                         if (fragmentManager == null) {
                             throw new NullPointerException();
                         }
                         // When a page sits on the back stack, it is popped and the back bar
                         // collapses instead. The header collapse below is then skipped.
                         if (fragmentManager.getBackStackEntryCount() > 0) {
-                            FragmentManager fragmentManager2 = getFragmentManager();
+                            FragmentManager fragmentManager2 = getChildFragmentManager();
                             if (fragmentManager2 == null) {
                                 throw new NullPointerException();
                             }
@@ -516,7 +516,7 @@ public final class PayslipFragment extends BaseFragment {
             }
             SalaryFragment salaryFragment = new SalaryFragment();
             salaryFragment.setItems(detail.getSalaryMap());
-            FragmentManager fragmentManager = receiver.getFragmentManager();
+            FragmentManager fragmentManager = receiver.getChildFragmentManager();
             if (fragmentManager != null) {
                 FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                 if (beginTransaction != null) {
@@ -678,7 +678,7 @@ public final class PayslipFragment extends BaseFragment {
         // Only after the app was in the background: drop one back stack page, re-enable the
         // lifecycle check, reveal the header and reset to no employee before reloading the list.
         if (app != null && app.isAppInBackground()) {
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();
             }

@@ -23,7 +23,7 @@ final class ShowDetailTask implements Runnable {
         // The document is identified by the callback's path.
         PdfDocumentFragment fragment = new PdfDocumentFragment();
         fragment.setDocId(this.callback.path);
-        FragmentManager fragmentManager = this.callback.fragment.getFragmentManager();
+        FragmentManager fragmentManager = this.callback.fragment.getChildFragmentManager();
         FragmentTransaction transaction;
         if (fragmentManager != null) {
             transaction = fragmentManager.beginTransaction();

@@ -62,7 +62,7 @@ final class ShowMessageClickListener implements View.OnClickListener {
         MessageFragment fragment = new MessageFragment();
         fragment.setDocument(PayslipFragment.getPayslip(this.fragment));
         // With no fragment manager nothing is added, but the animations above have already run.
-        FragmentManager fragmentManager = this.fragment.getFragmentManager();
+        FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         FragmentTransaction transaction;
         if (fragmentManager != null) {
             FragmentTransaction begun = fragmentManager.beginTransaction();
