@@ -23,7 +23,7 @@ import jp.co.velrevo.fleekform.ui.PayslipFragment;
 public class BackgroundTest extends Portal {
 
     @Test
-    public void theScreenReloadsAfterTheBackgroundButNotAfterTheAppOpenedAnother() throws Exception {
+    public void theScreenReloadsAfterEachBackgroundButNotAfterTheAppOpenedAnother() throws Exception {
         Portal.storeSession(server, "taro");
         ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
         PayslipFragment fragment = (PayslipFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_main);
@@ -43,5 +43,12 @@ public class BackgroundTest extends Portal {
         controller.restart().resume();
 
         assertEquals(employee, PayslipFragment.getEmployee(fragment));
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().resume();
+
+        assertNull(PayslipFragment.getEmployee(fragment));
+        Portal.waitFor(() -> PayslipFragment.getEmployee(fragment) != null);
     }
 }

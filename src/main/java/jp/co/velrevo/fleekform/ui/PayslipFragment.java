@@ -675,14 +675,13 @@ public final class PayslipFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         MainApplication app = MainApplicationCompanion.getInstance();
-        // Only after the app was in the background: drop one back stack page, re-enable the
-        // lifecycle check, reveal the header and reset to no employee before reloading the list.
+        // Only after the app was in the background: drop one back stack page, reveal the header
+        // and reset to no employee before reloading the list.
         if (app != null && app.isAppInBackground()) {
             FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();
             }
-            app.enableLifecycleCheck();
             View view = getView();
             if (view != null) {
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_top_info);
@@ -694,6 +693,11 @@ public final class PayslipFragment extends BaseFragment {
             // empty selection.
             showEmployee((Header) null);
             loadEmployees();
+        }
+        // Re-enabled on every resume, so the return from another app that the app opened does not
+        // reload, and the next return from the background does.
+        if (app != null) {
+            app.enableLifecycleCheck();
         }
     }
 }
