@@ -22,6 +22,13 @@ import jp.co.velrevo.fleekform.ui.PayslipFragment;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends Portal {
 
+    /** The app goes to the background long enough for the process to be paused, then comes back. */
+    private static void toBackgroundAndBack(ActivityController<DrawerActivity> controller) {
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().resume();
+    }
+
     @Test
     public void theScreenReloadsAfterEachBackgroundButNotAfterTheAppOpenedAnother() throws Exception {
         Portal.storeSession(server, "taro");
@@ -29,24 +36,18 @@ public class BackgroundTest extends Portal {
         PayslipFragment fragment = (PayslipFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_main);
         Portal.waitFor(() -> server.lastRequest("portal/PortalWebDetailsGet.json") != null);
 
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.restart().resume();
+        toBackgroundAndBack(controller);
 
         assertNull(PayslipFragment.getEmployee(fragment));
         Portal.waitFor(() -> PayslipFragment.getEmployee(fragment) != null);
         Header employee = PayslipFragment.getEmployee(fragment);
 
         MainApplicationCompanion.getInstance().disableLifecycleCheck();
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.restart().resume();
+        toBackgroundAndBack(controller);
 
         assertEquals(employee, PayslipFragment.getEmployee(fragment));
 
-        controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.restart().resume();
+        toBackgroundAndBack(controller);
 
         assertNull(PayslipFragment.getEmployee(fragment));
         Portal.waitFor(() -> PayslipFragment.getEmployee(fragment) != null);
