@@ -10,6 +10,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -161,9 +162,12 @@ public final class PortalServer {
                 return;
             }
             String cookie = "";
+            int length = 0;
             for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
                 if (h.regionMatches(true, 0, "Cookie:", 0, 7)) {
                     cookie = h.substring(7).trim();
+                } else if (h.regionMatches(true, 0, "Content-Length:", 0, 15)) {
+                    length = Integer.parseInt(h.substring(15).trim());
                 }
             }
             // request target between the first and the last space; it may hold raw JSON
@@ -171,9 +175,17 @@ public final class PortalServer {
             int q = target.indexOf('?');
             String path = decode(q < 0 ? target : target.substring(0, q)).replaceFirst("^/+", "");
             Map<String, String> params = query(q < 0 ? "" : target.substring(q + 1));
+            boolean post = line.startsWith("POST ");
+            // a POST body is a form, encoded as forms are ('+' for a space)
+            for (String part : new String(in.readNBytes(length), StandardCharsets.ISO_8859_1).split("&")) {
+                if (!part.isEmpty()) {
+                    String[] kv = part.split("=", 2);
+                    params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+                }
+            }
             Reply r;
             try {
-                r = handle(path, params, cookie);
+                r = handle(path, params, cookie, post);
             } catch (RuntimeException e) {
                 r = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
@@ -250,12 +262,13 @@ public final class PortalServer {
 
     // ---- endpoints ----
 
-    private Reply handle(String path, Map<String, String> p, String cookie) {
+    private Reply handle(String path, Map<String, String> p, String cookie, boolean post) {
         requestCount.incrementAndGet();
         requests.put(path, Collections.unmodifiableMap(p));
         try {
             if (path.equals("common/authenticationLight.json") || path.equals("common/authenticationSFLight.json")) {
-                return login(p, path.contains("SF"));
+                // the login form is taken only as a POST body, never from a URL
+                return post ? login(p, path.contains("SF")) : new Reply(405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
             }
             if (path.startsWith("cf/")) {
                 return signedFile(path.substring(3), p, cookie);

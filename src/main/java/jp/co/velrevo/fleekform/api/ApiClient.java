@@ -29,6 +29,7 @@ import jp.co.velrevo.fleekform.model.Attachment;
 import jp.co.velrevo.fleekform.model.MediaType;
 
 import okhttp3.Cookie;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -184,7 +185,23 @@ public final class ApiClient {
         } else {
             url = PrefsStore.getServerUrl() + "common/authenticationLight.json?";
         }
-        enqueueGet(url, params, callback);
+        enqueuePost(url, params, callback);
+    }
+
+    // POST, so that the password travels in the body and not in the URL
+    private final void enqueuePost(String url, Map params, ResponseCallback callback) {
+        Map token = MapsKt.toMutableMap(params);
+        token.put("lang", PrefsStore.getLanguage());
+
+        FormBody.Builder form = new FormBody.Builder();
+        for (Object key : token.keySet()) {
+            form.add((String) key, String.valueOf(token.get(key)));
+        }
+        Request req = new Request.Builder()
+                .url(url)
+                .post(form.build())
+                .build();
+        client.newCall(req).enqueue(new JsonCallback(callback));
     }
 
 
