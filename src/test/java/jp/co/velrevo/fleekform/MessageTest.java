@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -90,6 +91,29 @@ public class MessageTest extends Portal {
         drawer.findViewById(R.id.layout_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Portal.detail(drawer) instanceof MessageFragment);
+    }
+
+    @Test
+    public void aListThatArrivesAfterTheDrawerClosedIsDropped() throws Exception {
+        Portal.storeSession(server, "taro");
+        ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
+        drawer = controller.get();
+        Portal.waitFor(() -> Portal.detail(drawer) != null);
+        drawer.findViewById(R.id.btn_message).performClick();
+        // one task at a time, up to the one that starts the list and its request, so that its answer waits
+        for (int i = 0; i < 100 && !(Portal.detail(drawer) instanceof MessageFragment && Portal.detail(drawer).isResumed()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        MessageFragment messages = (MessageFragment) Portal.detail(drawer);
+        for (int i = 0; i < 250 && MessageFragment.getMessages(messages).isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(messages.getActivity());
     }
 
     @Test

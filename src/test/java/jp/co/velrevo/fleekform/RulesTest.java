@@ -61,7 +61,7 @@ public class RulesTest {
     public void aRowNeedsItsKeysAndFallsBackToTheFileName() throws Exception {
         JSONObject row = new JSONObject().put("id", "1").put("spaceId", "S").put("y", "2024").put("m", "3")
                 .put("u", "U1").put("filename", "f.pdf")
-                .put("msg", "[{“title“:“hello“,“mediatype“:“1“},{\"mediatype\":\"1\"},\"x\"]");
+                .put("msg", "[{“title”:“hello”,“mediatype”:“1”},{\"mediatype\":\"1\"},\"x\"]");
 
         Form form = new Form(row);
 

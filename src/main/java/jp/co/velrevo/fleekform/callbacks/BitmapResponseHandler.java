@@ -26,9 +26,12 @@ public final class BitmapResponseHandler implements DownloadListener {
    public final void onSuccess(byte[] data) {
       Intrinsics.checkParameterIsNotNull(data, "data");
       BitmapCallback callback = this.callback;
-      // decodeByteArray returns null for data it cannot decode.
+      // decodeByteArray returns null for data it cannot decode, which is reported as an error.
       Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-      Intrinsics.checkExpressionValueIsNotNull(bitmap, "BitmapFactory.decodeByteArray(data, 0, data.size)");
+      if (bitmap == null) {
+         callback.onError("Failed to decode image");
+         return;
+      }
       callback.onBitmap(bitmap);
    }
 }

@@ -134,6 +134,7 @@ public final class MessageListResponseHandler implements ResponseCallback {
          String localizedMessage = e.getLocalizedMessage();
          Intrinsics.checkExpressionValueIsNotNull(localizedMessage, "e.localizedMessage");
          this.onError(localizedMessage);
+         return;
       }
 
       this.callback.onLoaded((List) forms);

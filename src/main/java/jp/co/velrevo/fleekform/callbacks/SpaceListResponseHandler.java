@@ -57,6 +57,7 @@ public final class SpaceListResponseHandler implements ResponseCallback {
             String localizedMessage = e.getLocalizedMessage();
             Intrinsics.checkExpressionValueIsNotNull(localizedMessage, "e.localizedMessage");
             this.onError(localizedMessage);
+            return;
          }
 
          // attachid is optional; when it is missing, null is passed to PrefsStore.

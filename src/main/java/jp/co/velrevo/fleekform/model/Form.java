@@ -71,8 +71,8 @@ public final class Form {
             PrefsStore instance$4 = PrefsStore.Companion;
             String json2 = json.getString(PrefsStore.getMessageId());
             Intrinsics.checkExpressionValueIsNotNull(json2, "json.getString(Settings.messageFieldId)");
-            // Curly opening quotes are turned into plain ones before parsing
-            String string7 = StringsKt.replace(json2, "“", "\"", false);
+            // Curly opening and closing quotes are turned into plain ones before parsing
+            String string7 = StringsKt.replace(StringsKt.replace(json2, "“", "\"", false), "”", "\"", false);
             messageInfo = new JSONArray(string7);
         } catch (Exception e) {
             messageInfo = new JSONArray();

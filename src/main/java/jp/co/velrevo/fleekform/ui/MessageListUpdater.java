@@ -26,9 +26,9 @@ final class MessageListUpdater implements Runnable {
     @Override
     public void run() {
         FragmentActivity activity = this.parent.fragment.getActivity();
-        // The fragment must still be attached when this runs, or it throws.
+        // Nothing is shown once the fragment is detached or its view is gone.
         if (activity == null)
-            Intrinsics.throwNpe();
+            return;
 
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         // A new adapter is built for every load.
@@ -36,7 +36,8 @@ final class MessageListUpdater implements Runnable {
         View parent = this.parent.fragment.findViewCached(R.id.list_view_message);
 
         ListView listView = (ListView)parent;
-        Intrinsics.checkExpressionValueIsNotNull(listView, "list_view_message");
+        if (listView == null)
+            return;
         listView.setAdapter((ListAdapter)adapter);
         // The touch listeners read the listener when a touch happens, so setting it after
         // setAdapter still reaches rows that are already bound.

@@ -21,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -36,7 +39,7 @@ import jp.co.velrevo.fleekform.model.MediaType;
 import jp.co.velrevo.fleekform.ui.ImageSizeCalculator;
 import jp.co.velrevo.fleekform.ui.MessageAdapter;
 
-/** The rules jobs 10-14 rest on: message counts, file paths, signed URLs by media type, attachments, sizes, failed downloads. */
+/** The rules jobs 7 and 10-14 rest on: message counts, file paths, signed URLs by media type, attachments, sizes, failed downloads, malformed lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRulesTest extends Portal {
     /** A payslip record whose messages field holds one attachment a media type given. */
@@ -160,8 +163,7 @@ public class MediaRulesTest extends Portal {
         assertEquals("failed", outcome.get());
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ATT-PDF-03.pdf").exists());
 
-        outcome.set(null);
-        MediaApi.downloadUrl("http://127.0.0.1:1/cf/KEY-IMG-03", new BitmapCallback() {
+        BitmapCallback image = new BitmapCallback() {
             @Override
             public void onBitmap(Bitmap bitmap) {
                 outcome.set("bitmap");
@@ -171,8 +173,46 @@ public class MediaRulesTest extends Portal {
             public void onError(String errorMessage) {
                 outcome.set("error " + errorMessage);
             }
-        });
+        };
+        outcome.set(null);
+        MediaApi.downloadUrl("http://127.0.0.1:1/cf/KEY-IMG-03", image);
         Portal.waitFor(() -> outcome.get() != null);
         assertTrue(outcome.get(), outcome.get().startsWith("error "));
+
+        // an answer whose bytes are no image, which a device's decoder refuses
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        outcome.set(null);
+        MediaApi.downloadUrl(server.baseUrl() + "portal/PortalSpaceGet.json", image);
+        Portal.waitFor(() -> outcome.get() != null);
+        assertEquals("error Failed to decode image", outcome.get());
+    }
+
+    @Test
+    public void aMalformedListIsReportedOnlyAsAnError() throws Exception {
+        List<String> outcomes = new ArrayList<>();
+        new SpaceListResponseHandler(new SpaceListCallback() {
+            @Override
+            public void onLoaded(List items) {
+                outcomes.add("spaces " + items.size());
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                outcomes.add("space error");
+            }
+        }).onSuccess(new JSONObject("{\"splist\":[{\"spaceid\":\"S1\",\"name\":\"A\",\"type\":0},{\"spaceid\":\"S2\",\"name\":\"B\",\"type\":\"bonus\"}]}"));
+        new MessageListResponseHandler(new MessageListCallback() {
+            @Override
+            public void onLoaded(List forms) {
+                outcomes.add("forms " + forms.size());
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                outcomes.add("form error");
+            }
+        }).onSuccess(new JSONObject("{\"trans_name\":\"t\"}"));
+
+        assertEquals(Arrays.asList("space error", "form error"), outcomes);
     }
 }
