@@ -342,7 +342,7 @@ public final class PrefsStore {
                             builder.path((String)pair.get(1));
                         } else if (Intrinsics.areEqual((Object)name, (Object)"Secure")) {
                             builder.secure();
-                        } else if (Intrinsics.areEqual((Object)name, (Object)"HttpOnty")) {
+                        } else if (Intrinsics.areEqual((Object)name, (Object)"HttpOnly")) {
                             builder.httpOnly();
                         } else if (Intrinsics.areEqual((Object)name, (Object)"Domain")) {
                             builder.domain((String)pair.get(1));

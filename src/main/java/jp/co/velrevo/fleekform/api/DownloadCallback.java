@@ -31,6 +31,7 @@ public final class DownloadCallback implements Callback {
             String prefix = "Failed to download file: ";
             StringBuilder append = new StringBuilder().append(prefix);
             String message = new IOException(append.append(response).toString()).getLocalizedMessage();
+            response.close();
 
             listener.onError(message);
 

@@ -72,17 +72,18 @@ class DownloadTask(private val docId: String, private val extension: String, pri
             // stream.
             val buf = ByteArray(4096)
             var size: Int
-            while (true)
-            {
-                if ((input.read(buf).let { size = it; it }) == -1) break
-                output.write(buf, 0, size)
+            try {
+                while (true)
+                {
+                    if ((input.read(buf).let { size = it; it }) == -1) break
+                    output.write(buf, 0, size)
+                }
+            } finally {
+                input.close()
+                fileOutput.close()
+                input.close()
+                inputStream.close()
             }
-
-
-            input.close()
-            fileOutput.close()
-            input.close()
-            inputStream.close()
 
             return true
         }

@@ -44,8 +44,11 @@ public final class FileSaveHandler implements DownloadListener {
       String filePath = builder.append(filesDir.getPath()).append('/').append(name).toString();
       File destination = new File(filePath);
       FileOutputStream stream = new FileOutputStream(destination);
-      stream.write(data);
-      stream.close();
+      try {
+         stream.write(data);
+      } finally {
+         stream.close();
+      }
       FileCallback callback = this.callback;
       String path = destination.getPath();
       Intrinsics.checkExpressionValueIsNotNull(path, "destination.path");

@@ -213,8 +213,10 @@ public final class PdfUtilsKt {
       return new PdfRenderer(descriptor);
     } catch (IOException e) {
       Log.d("", "");
+      CloseableKt.closeFinally(descriptor, e);
       return null;
     } catch (Throwable e) {
+      CloseableKt.closeFinally(descriptor, e);
       return null;
     }
   }

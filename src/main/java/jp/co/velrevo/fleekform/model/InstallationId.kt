@@ -26,8 +26,15 @@ object InstallationId {
             if (!installation.exists()) {
                 val out = FileOutputStream(installation)
                 val id = UUID.randomUUID().toString()
-                out.write(id.toByteArray())
-                out.close()
+                try {
+                    out.write(id.toByteArray())
+                } catch (e: Exception) {
+                    // a partly written id would be read back as the id, so it goes
+                    installation.delete()
+                    throw e
+                } finally {
+                    out.close()
+                }
             }
             val f = RandomAccessFile(installation, "r")
             val bytes = ByteArray(f.length().toInt())

@@ -201,8 +201,9 @@ class MessageAdapter(
                 }
             }
         } else {
-            // Without a docid the row always shows as read. The badge is not touched here.
+            // Without a docid the row always shows as read, badge included.
             viewHolder?.iconView?.setImageResource(R.drawable.ic_read)
+            viewHolder?.badgeView?.setImageResource(R.drawable.ic_read)
         }
 
         // The view is non-null here: it is either convertView or was just inflated.

@@ -51,6 +51,7 @@ public final class PdfPrintCallback implements StateCallback {
                     // The target rect is the same size as the bitmap, so the page fills it
                     // exactly.
                     page.render(bitmap, new Rect(0, 0, (int)(page.getWidth() * scale), (int)(page.getHeight() * scale)), null, 2);
+                    page.close();
                     // Each page gets its own PrintHelper and is printed separately, one print job
                     // per page.
                     PrintHelper helper = new PrintHelper(context);

@@ -15,8 +15,8 @@ class MarginAnimation(private val target: View) : Animation()
 {
     private var startMarginStart: Int? = null
     private var startMarginTop: Int? = null
-    private var endMarginStart: Int? = null
-    private var endMarginTop: Int? = null
+    var endMarginStart: Int? = null
+    var endMarginTop: Int? = null
     private var startAlpha: Float? = null
     private var endAlpha: Float? = null
 
