@@ -10,7 +10,6 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -176,13 +175,8 @@ public final class PortalServer {
             String path = decode(q < 0 ? target : target.substring(0, q)).replaceFirst("^/+", "");
             Map<String, String> params = query(q < 0 ? "" : target.substring(q + 1));
             boolean post = line.startsWith("POST ");
-            // a POST body is a form, encoded as forms are ('+' for a space)
-            for (String part : new String(in.readNBytes(length), StandardCharsets.ISO_8859_1).split("&")) {
-                if (!part.isEmpty()) {
-                    String[] kv = part.split("=", 2);
-                    params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-                }
-            }
+            // a POST body is a form, its values %XX-escaped as OkHttp's FormBody writes them
+            params.putAll(query(new String(in.readNBytes(length), StandardCharsets.ISO_8859_1)));
             Reply r;
             try {
                 r = handle(path, params, cookie, post);
