@@ -119,15 +119,15 @@ public final class PrefsStore {
     public static void saveUser(Entry entity) {
         Intrinsics.checkParameterIsNotNull(entity, "entity");
         Editor editor = getEditor();
-        // Keys take these getters: KEY_DEVICE resolveOverride(), KEY_TOKEN getDescription(),
-        // KEY_LANG getNote(), KEY_USER_ID getCode(), KEY_CID getExtra(). loadUser must read them
+        // Keys take these getters: KEY_DEVICE getDevice(), KEY_TOKEN getToken(),
+        // KEY_LANG getLang(), KEY_USER_ID getLoginUserId(), KEY_CID getCid(). loadUser must read them
         // back into matching constructor positions.
-        editor.putString("KEY_DEVICE", entity.resolveOverride());
-        editor.putString("KEY_TOKEN", entity.getDescription());
-        editor.putString("KEY_LANG", entity.getNote());
-        editor.putString("KEY_USER_ID", entity.getCode());
+        editor.putString("KEY_DEVICE", entity.getDevice());
+        editor.putString("KEY_TOKEN", entity.getToken());
+        editor.putString("KEY_LANG", entity.getLang());
+        editor.putString("KEY_USER_ID", entity.getLoginUserId());
         editor.putString("KEY_USER_NAME", entity.getName());
-        editor.putString("KEY_CID", entity.getExtra());
+        editor.putString("KEY_CID", entity.getCid());
         editor.apply();
     }
 

@@ -59,8 +59,8 @@ public class SessionTest extends Portal {
 
         assertEquals(DrawerActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(FleekForm.isLoggedIn());
-        assertEquals("jiro", PrefsStore.loadUser().getCode());
-        assertNotNull(PrefsStore.loadUser().getDescription());
+        assertEquals("jiro", PrefsStore.loadUser().getLoginUserId());
+        assertNotNull(PrefsStore.loadUser().getToken());
         assertEquals("Android", server.lastRequest("nevada/common/mobile/deviceInformationRegister.json").get("osType"));
     }
 
@@ -156,7 +156,7 @@ public class SessionTest extends Portal {
         shadowOf(menu).performItemClick(2);
 
         assertFalse(FleekForm.isLoggedIn());
-        assertNull(PrefsStore.loadUser().getDescription());
+        assertNull(PrefsStore.loadUser().getToken());
         Intent intent = shadowOf(drawer).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();

@@ -83,15 +83,15 @@ public final class ApiClient {
     // GET
     private final JSONObject fetchJson(String url, Map params) throws IOException, JSONException {
         FleekForm companion = FleekForm.instance;
-        String value = FleekForm.getSession().getDescription();
+        String value = FleekForm.getSession().getToken();
         if (value == null) {
             throw new NullPointerException();
         }
         params.put("tk", value);
         FleekForm companion1 = FleekForm.instance;
-        params.put("device", FleekForm.getSession().resolveOverride());
+        params.put("device", FleekForm.getSession().getDevice());
         FleekForm companion2 = FleekForm.instance;
-        String value1 = FleekForm.getSession().getCode();
+        String value1 = FleekForm.getSession().getLoginUserId();
         if (value1 == null) {
             throw new NullPointerException();
         }
@@ -127,15 +127,15 @@ public final class ApiClient {
     // GET, with the session parameters added
     private final void enqueueSigned(String url, Map params, ResponseCallback callback) {
         FleekForm companion = FleekForm.instance;
-        String value = FleekForm.getSession().getDescription();
+        String value = FleekForm.getSession().getToken();
         if (value == null) {
             throw new NullPointerException();
         }
         params.put("tk", value);
         FleekForm companion2 = FleekForm.instance;
-        params.put("device", FleekForm.getSession().resolveOverride());
+        params.put("device", FleekForm.getSession().getDevice());
         FleekForm companion3 = FleekForm.instance;
-        String value3 = FleekForm.getSession().getCode();
+        String value3 = FleekForm.getSession().getLoginUserId();
         if (value3 == null) {
             throw new NullPointerException();
         }
@@ -296,13 +296,13 @@ public final class ApiClient {
 
         Map params = new HashMap();
         FleekForm companion = FleekForm.instance;
-        String token = FleekForm.getSession().getDescription();
+        String token = FleekForm.getSession().getToken();
         if (token == null) {
             throw new NullPointerException();
         }
         params.put("tk", token);
         FleekForm companion1 = FleekForm.instance;
-        String loginUserId = FleekForm.getSession().getCode();
+        String loginUserId = FleekForm.getSession().getLoginUserId();
         if (loginUserId == null) {
             throw new NullPointerException();
         }

@@ -28,7 +28,7 @@ public final class DeviceParams
     FleekForm localFleekForm = FleekForm.instance;
     // The user code stored at login is read here. LoginHandler sets it before it calls
     // registerDevice.
-    String str = FleekForm.getSession().getCode();
+    String str = FleekForm.getSession().getLoginUserId();
     if (str == null) {
       Intrinsics.throwNpe();
     }

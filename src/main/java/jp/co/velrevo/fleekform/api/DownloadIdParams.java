@@ -14,16 +14,16 @@ public final class DownloadIdParams extends HashMap {
         this.downloadId = downloadId;
         put("id", downloadId);
         FleekForm companion = FleekForm.instance;
-        String token = FleekForm.getSession().getDescription();
+        String token = FleekForm.getSession().getToken();
 
         if (token == null) {
             throw new NullPointerException();
         }
         put("tk", token);
         FleekForm companion1 = FleekForm.instance;
-        put("device", FleekForm.getSession().resolveOverride());
+        put("device", FleekForm.getSession().getDevice());
         FleekForm companion2 = FleekForm.instance;
-        String loginUserId = FleekForm.getSession().getCode();
+        String loginUserId = FleekForm.getSession().getLoginUserId();
         if (loginUserId == null) {
             throw new NullPointerException();
         }

@@ -50,24 +50,24 @@ public final class FleekForm
   }
   
   /**
-   * Clears the token and extra but keeps the user code, so isLoggedIn turns false while the code
+   * Clears the token and cid but keeps the login user id, so isLoggedIn turns false while the id
    * stays. The change is persisted.
    */
   public static void clearSession()
   {
-    session.setDescription(null);
-    session.setExtra(null);
+    session.setToken(null);
+    session.setCid(null);
     PrefsStore localPrefsStore = PrefsStore.Companion;
     Entry localUser = session;
     PrefsStore.saveUser(localUser);
   }
   
   /**
-   * Logged in means both the user code and the login token (description) are set.
+   * Logged in means both the login user id and the login token are set.
    */
   public static boolean isLoggedIn()
   {
-    return (session.getCode() != null) && (session.getDescription() != null);
+    return (session.getLoginUserId() != null) && (session.getToken() != null);
   }
   
   public static void logout(LogoutCallback callBack)
@@ -92,9 +92,9 @@ public final class FleekForm
     
     ApiClient localApiClient = new ApiClient((byte)0);
     
-    // The stored override is sent as the device. LoginHandler stores the same value back as the
-    // override after success.
-    String device = session.resolveOverride();
+    // The stored device is sent. LoginHandler stores the same value back as the
+    // device after success.
+    String device = session.getDevice();
     
     localApiClient.authenticate(userId, password, device, useSalesforce, sfToken, (ResponseCallback)new LoginHandler(userId, device, callback));
   }

@@ -14,13 +14,13 @@ public final class LoginHandler
   implements ResponseCallback
 {
   final String userId;
-  final String token;
+  final String device;
   final LoginCallback callback;
   
-  LoginHandler(String userId, String token, LoginCallback callback)
+  LoginHandler(String userId, String device, LoginCallback callback)
   {
     this.userId = userId;
-    this.token = token;
+    this.device = device;
     this.callback = callback;
   }
   
@@ -49,36 +49,36 @@ public final class LoginHandler
       if (!response.isNull("token"))
       {
         localObject = FleekForm.instance;
-        FleekForm.getSessionData().setDescription(response.getString("token"));
+        FleekForm.getSessionData().setToken(response.getString("token"));
       }
       if (!response.isNull("lang"))
       {
         localObject = FleekForm.instance;
-        FleekForm.getSessionData().setNote(response.getString("lang"));
+        FleekForm.getSessionData().setLang(response.getString("lang"));
       }
       if (!response.isNull("cid"))
       {
         localObject = FleekForm.instance;
-        FleekForm.getSessionData().setExtra(response.getString("cid"));
+        FleekForm.getSessionData().setCid(response.getString("cid"));
       }
       if (!response.isNull("setMail"))
       {
         localObject = FleekForm.instance;
         bool = response.getBoolean("setMail");
-        FleekForm.getSessionData().setHidden(bool);
+        FleekForm.getSessionData().setEmailRegistered(bool);
       }
       else
       {
         localObject = FleekForm.instance;
-        // A missing or null "setMail" forces hidden to true instead of keeping the old value.
-        FleekForm.getSessionData().setHidden(true);
+        // A missing or null "setMail" forces emailRegistered to true instead of keeping the old value.
+        FleekForm.getSessionData().setEmailRegistered(true);
       }
       localObject = FleekForm.instance;
-      // Code and override are set after the response fields and before saving, so the saved user
+      // The user id and device are set after the response fields and before saving, so the saved user
       // always carries them.
-      FleekForm.getSessionData().setCode(userId);
+      FleekForm.getSessionData().setLoginUserId(userId);
       localObject = FleekForm.instance;
-      FleekForm.getSessionData().setOverride(token);
+      FleekForm.getSessionData().setDevice(device);
       localObject = PrefsStore.Companion;
       localObject = FleekForm.instance;
       // Saving happens before the needSetup check, so the login stays stored even if registration

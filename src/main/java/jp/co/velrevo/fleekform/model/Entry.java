@@ -5,13 +5,13 @@ import jp.co.velrevo.fleekform.PrefsStore;
 
 public final class Entry {
     private String name;
-    private String code;
-    private String description;
-    private String category;
-    private String note;
-    private String extra;
-    private boolean hidden;
-    private String override;
+    private String loginUserId;
+    private String token;
+    private String sessionCookie;
+    private String lang;
+    private String cid;
+    private boolean emailRegistered;
+    private String device;
 
     public final String getName() {
         return this.name;
@@ -21,71 +21,71 @@ public final class Entry {
         this.name = s;
     }
 
-    public final String getCode() {
-        return this.code;
+    public final String getLoginUserId() {
+        return this.loginUserId;
     }
 
-    public final void setCode(String s) {
-        this.code = s;
+    public final void setLoginUserId(String s) {
+        this.loginUserId = s;
     }
 
-    public final String getDescription() {
-        return this.description;
+    public final String getToken() {
+        return this.token;
     }
 
-    public final void setDescription(String s) {
-        this.description = s;
+    public final void setToken(String s) {
+        this.token = s;
     }
 
-    public final String getNote() {
-        return this.note;
+    public final String getLang() {
+        return this.lang;
     }
 
-    public final void setNote(String s) {
-        this.note = s;
+    public final void setLang(String s) {
+        this.lang = s;
     }
 
-    public final String getExtra() {
-        return this.extra;
+    public final String getCid() {
+        return this.cid;
     }
 
-    public final void setExtra(String s) {
-        this.extra = s;
+    public final void setCid(String s) {
+        this.cid = s;
     }
 
-    public final boolean isHidden() {
-        return this.hidden;
+    public final boolean isEmailRegistered() {
+        return this.emailRegistered;
     }
 
-    public final void setHidden(boolean b) {
-        this.hidden = b;
+    public final void setEmailRegistered(boolean b) {
+        this.emailRegistered = b;
     }
 
     /**
-     * The positions do not follow field order: s4 becomes override and s5 becomes category. hidden
-     * always starts false.
+     * The positions do not follow field order: device comes before sessionCookie.
+     * emailRegistered always starts false.
      */
-    private Entry(String s, String s2, String s3, String s4, String s5, String s6, String s7) {
-        this.name = s;
-        this.code = s2;
-        this.description = s3;
-        this.category = s5;
-        this.note = s6;
-        this.extra = s7;
-        this.hidden = false;
-        this.override = s4;
+    private Entry(String name, String loginUserId, String token, String device, String sessionCookie, String lang, String cid) {
+        this.name = name;
+        this.loginUserId = loginUserId;
+        this.token = token;
+        this.sessionCookie = sessionCookie;
+        this.lang = lang;
+        this.cid = cid;
+        this.emailRegistered = false;
+        this.device = device;
     }
 
     // The trailing marker parameter is unused
-    public Entry(String s, String s2, String s3, String s4, String s5, String s6, String s7, byte marker) {
-        this(s, s2, s3, s4, s5, s6, s7);
+    public Entry(String name, String loginUserId, String token, String device, String sessionCookie, String lang, String cid, byte marker) {
+        this(name, loginUserId, token, device, sessionCookie, lang, cid);
     }
 
     // Without an explicit value a fresh id is generated and stored in the settings
-    public final String resolveOverride() {
-        // The generated id is not written back to override. Each call made while it is null calls
+    public final String getDevice() {
+        // The generated id is not written back to device. Each call made while it is null calls
         // getId and saveDevice again.
-        String string2 = this.override;
+        String string2 = this.device;
         if (string2 == null) {
             String id = InstallationId.INSTANCE.getId();
             PrefsStore instance$ = PrefsStore.Companion;
@@ -96,8 +96,8 @@ public final class Entry {
         return string2;
     }
 
-    public final void setOverride(String s) {
+    public final void setDevice(String s) {
         Intrinsics.checkParameterIsNotNull(s, "value");
-        this.override = s;
+        this.device = s;
     }
 }

@@ -112,7 +112,7 @@ public final class LoginActivity extends BaseActivity {
 
         FleekForm instance = FleekForm.instance;
         // The email from the stored session is prefilled when there is one.
-        String email = FleekForm.getSession().getCode();
+        String email = FleekForm.getSession().getLoginUserId();
         if (email != null) {
             ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText((CharSequence)email);
         }

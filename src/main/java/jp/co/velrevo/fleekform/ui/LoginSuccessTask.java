@@ -20,7 +20,7 @@ final class LoginSuccessTask implements Runnable {
 
         // Sessions with a registered email go straight to the drawer. Others are sent to register
         // one first.
-        if (FleekForm.getSession().isHidden()) {
+        if (FleekForm.getSession().isEmailRegistered()) {
             LoginActivity.goToDrawer(this.outer.activity);
             return;
         }

@@ -101,7 +101,7 @@ public final class SalesforceLoginActivity extends BaseActivity {
         // Only the token field, the last one, gets the keyboard action listener. The stored
         // session email is prefilled when present.
         FleekForm instance = FleekForm.instance;
-        String email = FleekForm.getSession().getCode();
+        String email = FleekForm.getSession().getLoginUserId();
         if (email != null) {
             ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText((CharSequence)email);
         }

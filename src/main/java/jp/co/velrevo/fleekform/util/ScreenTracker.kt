@@ -37,7 +37,7 @@ object ScreenTracker {
     @JvmStatic
     fun trackScreen(name: String) {
         // Custom dimension 1 carries the session's unique id, or the default when there is none
-        val dimension = FleekForm.getSession().extra ?: defaultDimension
+        val dimension = FleekForm.getSession().cid ?: defaultDimension
 
         tracker?.setScreenName(name)
         tracker?.send(ScreenViewBuilder()
