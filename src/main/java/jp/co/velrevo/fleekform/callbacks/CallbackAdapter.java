@@ -1,7 +1,7 @@
 package jp.co.velrevo.fleekform.callbacks;
 
 /**
- * Forwards StatusCallback success to onStart and failure to onDone.
+ * Forwards StatusCallback success to onSuccess and failure to onFailure.
  */
 public final class CallbackAdapter implements StatusCallback {
    final StateCallback delegate;
@@ -12,11 +12,11 @@ public final class CallbackAdapter implements StatusCallback {
 
    @Override
    public final void onSuccess() {
-      this.delegate.onStart();
+      this.delegate.onSuccess();
    }
 
    @Override
    public final void onFailure() {
-      this.delegate.onDone();
+      this.delegate.onFailure();
    }
 }

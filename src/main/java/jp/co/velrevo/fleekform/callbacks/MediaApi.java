@@ -25,7 +25,7 @@ public final class MediaApi
   /**
    * Requests the space list through getSpace and hands it to SpaceListResponseHandler.
    */
-  public static void fetchCurrentUser(SpaceListCallback callback)
+  public static void fetchSpaceList(SpaceListCallback callback)
   {
     Intrinsics.checkParameterIsNotNull(callback, "callback");
     
@@ -47,21 +47,21 @@ public final class MediaApi
   /**
    * Takes a spaceId and reports that space's contents through MessageListResponseHandler.
    */
-  public static void fetchSpaces(String spaceId, MessageListCallback callback)
+  public static void fetchSpaceContents(String spaceId, MessageListCallback callback)
   {
     Intrinsics.checkParameterIsNotNull(spaceId, "spaceId");
     Intrinsics.checkParameterIsNotNull(callback, "callback");
     new ApiClient((byte)0).getSpaceContents(spaceId, (ResponseCallback)new MessageListResponseHandler(callback));
   }
   
-  public static void fetchUniqueId(String uniqueid, DetailCallback callback)
+  public static void fetchWebDetails(String uniqueid, DetailCallback callback)
   {
     Intrinsics.checkParameterIsNotNull(uniqueid, "uniqueid");
     Intrinsics.checkParameterIsNotNull(callback, "callback");
     new ApiClient((byte)0).getWebDetails(uniqueid, (ResponseCallback)new DetailResponseHandler(callback));
   }
   
-  public static void uploadContent(Form content, Function1 callback)
+  public static void loadMessages(Form content, Function1 callback)
   {
     Intrinsics.checkParameterIsNotNull(content, "content");
     Intrinsics.checkParameterIsNotNull(callback, "callback");
@@ -74,11 +74,11 @@ public final class MediaApi
     Intrinsics.checkParameterIsNotNull(url, "url");
     Intrinsics.checkParameterIsNotNull(name, "name");
     Intrinsics.checkParameterIsNotNull(callBack, "callBack");
-    // downloadFile and downloadUrl use the same download call and differ only in the listener.
+    // downloadFile and downloadBitmap use the same download call and differ only in the listener.
     new ApiClient((byte)0).downloadFile(url, (DownloadListener)new FileSaveHandler(name, callBack));
   }
   
-  public static void downloadUrl(String url, BitmapCallback callBack)
+  public static void downloadBitmap(String url, BitmapCallback callBack)
   {
     Intrinsics.checkParameterIsNotNull(url, "url");
     Intrinsics.checkParameterIsNotNull(callBack, "callBack");

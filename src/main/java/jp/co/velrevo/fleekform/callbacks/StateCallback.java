@@ -1,10 +1,10 @@
 package jp.co.velrevo.fleekform.callbacks;
 
 /**
- * Two-step notification that CallbackAdapter drives from StatusCallback results.
+ * The outcome of a download, which CallbackAdapter drives from StatusCallback results.
  */
 public interface StateCallback {
-  void onStart();
+  void onSuccess();
 
-  void onDone();
+  void onFailure();
 }

@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity {
         this.runOnUiThread(new ShowProgressRunnable(this));
     }
 
-    protected final void showProgressWithMessage(String message) {
+    protected final void showMessage(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
         this.runOnUiThread(new ShowToastRunnable(this, message));
     }

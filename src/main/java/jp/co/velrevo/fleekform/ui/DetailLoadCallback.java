@@ -9,7 +9,7 @@ import jp.co.velrevo.fleekform.callbacks.StateCallback;
  */
 public final class DetailLoadCallback implements StateCallback {
     @Override
-    public final void onStart() {
+    public final void onSuccess() {
         FragmentActivity activity = this.fragment.getActivity();
         // Both outcomes are dropped once the fragment is detached.
         if (activity != null) {
@@ -19,7 +19,7 @@ public final class DetailLoadCallback implements StateCallback {
     }
 
     @Override
-    public final void onDone() {
+    public final void onFailure() {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread((Runnable)(new DetailFailureTask(this)));

@@ -43,7 +43,7 @@ public final class DrawerActivity extends BaseActivity {
         activity.selectedMenu = menuItem;
     }
 
-    public static final void resetMainFragment(DrawerActivity activity) {
+    public static final void showPayslipFragment(DrawerActivity activity) {
         activity.showDefaultFragment();
     }
 
@@ -51,7 +51,7 @@ public final class DrawerActivity extends BaseActivity {
      * replace() leaves only this fragment in layout_main. Nothing is added to the back stack, and
      * commit() applies the change asynchronously.
      */
-    public static final void showDetailFragment(DrawerActivity activity) {
+    public static final void showTermsOfService(DrawerActivity activity) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         TermsOfServiceFragment fragment = new TermsOfServiceFragment();

@@ -30,10 +30,10 @@ final class MenuTypeSelectedHandler extends Lambda implements Function1 {
 
             switch (type) {
                 case SALARY:
-                    DrawerActivity.resetMainFragment(drawerActivity);
+                    DrawerActivity.showPayslipFragment(drawerActivity);
                     break;
                 case TERMS_OF_SERVICE:
-                    DrawerActivity.showDetailFragment(drawerActivity);
+                    DrawerActivity.showTermsOfService(drawerActivity);
                     break;
                 case LOGOUT:
                     drawerActivity.logout();

@@ -131,7 +131,7 @@ class MessageAdapter(
                         viewHolder?.thumbnailView?.setImageBitmap(message.bitmap)
                     } else {
                         viewHolder?.thumbnailView?.setImageBitmap(null)
-                        MediaApi.downloadUrl(it, MessageBitmapCallback(this, message, viewHolder))
+                        MediaApi.downloadBitmap(it, MessageBitmapCallback(this, message, viewHolder))
                     }
                 }
             }
@@ -151,7 +151,7 @@ class MessageAdapter(
                         viewHolder?.thumbnailView?.setImageBitmap(message.bitmap)
                     } else {
                         viewHolder?.thumbnailView?.setImageBitmap(null)
-                        MediaApi.downloadUrl(it, PreviewBitmapCallback(this, message, viewHolder))
+                        MediaApi.downloadBitmap(it, PreviewBitmapCallback(this, message, viewHolder))
                     }
                 }
                 viewHolder?.thumbnailView?.setOnTouchListener(

@@ -122,7 +122,7 @@ public final class MessageFragment extends BaseFragment {
         if (document == null) {
             Intrinsics.throwNpe();
         }
-        MediaApi.uploadContent(document, (Function1) new MessagesLoadedHandler(this));
+        MediaApi.loadMessages(document, (Function1) new MessagesLoadedHandler(this));
     }
 
     public MessageFragment() {

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Menu action for opening in another app. It starts the payslip summary load for the fragment.
+ * Menu action for opening in another app. It downloads the payslip PDF to open it.
  */
 final class OpenByOtherAppAction extends Lambda implements Function0 {
 
@@ -16,7 +16,7 @@ final class OpenByOtherAppAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        PayslipFragment.loadPayslipSummary(listener.fragment);
+        PayslipFragment.openPayslipPdf(listener.fragment);
         return Unit.INSTANCE;
     }
 

@@ -309,7 +309,7 @@ public final class PayslipFragment extends BaseFragment {
         // The loading indicator is shown before the request; ContentListCallback takes the result.
         receiver.showLoading();
         new MediaApi();
-        MediaApi.fetchSpaces(id, new ContentListCallback(receiver));
+        MediaApi.fetchSpaceContents(id, new ContentListCallback(receiver));
     }
 
     public static final List getPayslips(PayslipFragment receiver) {
@@ -428,7 +428,7 @@ public final class PayslipFragment extends BaseFragment {
     /**
      * Does nothing, not even the loading indicator, when there is no payslip or it has no id.
      */
-    public static final void loadPayslipDetail(PayslipFragment receiver) {
+    public static final void printPayslipPdf(PayslipFragment receiver) {
         String id;
         if (receiver.payslip != null) {
             id = receiver.payslip.getId();
@@ -443,10 +443,10 @@ public final class PayslipFragment extends BaseFragment {
     }
 
     /**
-     * Same guard as loadPayslipDetail. Only the callback differs, PdfOpenCallback instead of
+     * Same guard as printPayslipPdf. Only the callback differs, PdfOpenCallback instead of
      * PdfPrintCallback.
      */
-    public static final void loadPayslipSummary(PayslipFragment receiver) {
+    public static final void openPayslipPdf(PayslipFragment receiver) {
         String id;
         if (receiver.payslip != null) {
             id = receiver.payslip.getId();
@@ -479,7 +479,7 @@ public final class PayslipFragment extends BaseFragment {
     public static final void loadCategories(PayslipFragment receiver) {
         receiver.showLoading();
         new MediaApi();
-        MediaApi.fetchCurrentUser(new SpaceListLoadCallback(receiver));
+        MediaApi.fetchSpaceList(new SpaceListLoadCallback(receiver));
     }
 
     /**
@@ -619,7 +619,7 @@ public final class PayslipFragment extends BaseFragment {
             showLoading();
             new MediaApi();
             String uniqueId = form.getUniqueId();
-            MediaApi.fetchUniqueId(uniqueId, new SalaryLoadCallback(this));
+            MediaApi.fetchWebDetails(uniqueId, new SalaryLoadCallback(this));
         }
     }
 

@@ -19,7 +19,7 @@ import jp.co.velrevo.fleekform.callbacks.StateCallback;
  */
 public final class PdfOpenCallback implements StateCallback {
     @Override
-    public final void onStart() {
+    public final void onSuccess() {
         FragmentActivity activity = this.fragment.getActivity();
         // Does nothing once the fragment is detached.
         if (activity != null) {
@@ -40,7 +40,7 @@ public final class PdfOpenCallback implements StateCallback {
     }
 
     @Override
-    public final void onDone() {
+    public final void onFailure() {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread((Runnable)new PdfOpenFailureTask(this));

@@ -21,7 +21,7 @@ import jp.co.velrevo.fleekform.callbacks.StateCallback;
  */
 public final class PdfPrintCallback implements StateCallback {
     @Override
-    public final void onStart() {
+    public final void onSuccess() {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             PdfUtilsKt companion = MediaApi.instance;
@@ -69,7 +69,7 @@ public final class PdfPrintCallback implements StateCallback {
     }
 
     @Override
-    public final void onDone() {
+    public final void onFailure() {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread((Runnable)new PrintFailureTask(this));

@@ -23,8 +23,8 @@ final class PrintMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String labelPrint = fragment.getResources().getString(R.string.print_pdf);
         Intrinsics.checkExpressionValueIsNotNull(labelPrint, "resources.getString(R.string.print_pdf)");
-        // PrintPdfAction loads the payslip detail, while OpenByOtherAppAction loads the payslip
-        // summary.
+        // Both actions download the payslip PDF: PrintPdfAction prints it, OpenByOtherAppAction
+        // opens it in another app.
         Function0 actionPrint = (Function0)(new PrintPdfAction(this));
         MenuItem itemPrint = new MenuItem(labelPrint, actionPrint);
         String labelOpenApp = fragment.getResources().getString(R.string.open_by_other_app);

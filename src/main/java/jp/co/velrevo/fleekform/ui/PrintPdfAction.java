@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Menu action for PDF printing. It starts the payslip detail load for the fragment.
+ * Menu action for PDF printing. It downloads the payslip PDF to print it.
  */
 final class PrintPdfAction extends Lambda implements Function0 {
     final PrintMenuClickListener listener;
@@ -17,7 +17,7 @@ final class PrintPdfAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        PayslipFragment.loadPayslipDetail(listener.fragment);
+        PayslipFragment.printPayslipPdf(listener.fragment);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class RegisterEmailActivity extends BaseActivity {
     }
 
     // Drawer に遷移
-    public static final void openDrawer(RegisterEmailActivity activity) {
+    public static final void startDrawerActivity(RegisterEmailActivity activity) {
         // Starts the drawer without finishing this screen, so this screen stays in the back stack.
         activity.startActivity(new Intent((Context)activity, DrawerActivity.class));
     }

@@ -14,6 +14,6 @@ final class RegisterEmailErrorTask implements Runnable {
         // Runs on the UI thread. Progress is hidden first, then the error text is passed on
         // unchanged.
         this.outer.activity.hideProgress();
-        this.outer.activity.showProgressWithMessage(this.errorMessage);
+        this.outer.activity.showMessage(this.errorMessage);
     }
 }

@@ -12,6 +12,6 @@ final class RegisterEmailSuccessTask implements Runnable {
         // Progress is hidden before leaving for the drawer, so it is not left showing.
         this.outer.activity.hideProgress();
 
-        RegisterEmailActivity.openDrawer(this.outer.activity);
+        RegisterEmailActivity.startDrawerActivity(this.outer.activity);
     }
 }

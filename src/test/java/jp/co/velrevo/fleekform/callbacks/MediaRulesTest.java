@@ -175,14 +175,14 @@ public class MediaRulesTest extends Portal {
             }
         };
         outcome.set(null);
-        MediaApi.downloadUrl("http://127.0.0.1:1/cf/KEY-IMG-03", image);
+        MediaApi.downloadBitmap("http://127.0.0.1:1/cf/KEY-IMG-03", image);
         Portal.waitFor(() -> outcome.get() != null);
         assertTrue(outcome.get(), outcome.get().startsWith("error "));
 
         // an answer whose bytes are no image, which a device's decoder refuses
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         outcome.set(null);
-        MediaApi.downloadUrl(server.baseUrl() + "portal/PortalSpaceGet.json", image);
+        MediaApi.downloadBitmap(server.baseUrl() + "portal/PortalSpaceGet.json", image);
         Portal.waitFor(() -> outcome.get() != null);
         assertEquals("error Failed to decode image", outcome.get());
     }
