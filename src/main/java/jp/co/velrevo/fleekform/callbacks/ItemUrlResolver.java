@@ -51,23 +51,23 @@ public final class ItemUrlResolver implements ResponseCallback {
                   url = response.getJSONObject("url").getString(it.getDocid());
                } catch (Exception e) {
                }
-               // OTHER and IMAGE both store the URL as extracted text; only MOVIE uses
-               // setTranscript, where MessageAdapter reads a movie's thumbnail URL.
-               it.setExtractedText(url);
+               // OTHER and IMAGE both store the signed URL; only MOVIE uses
+               // setThumbnailUrl, where MessageAdapter reads a movie's thumbnail URL.
+               it.setSignedUrl(url);
                break;
             case MOVIE:
                try {
                   url = response.getJSONObject("url").getString(it.getDocid());
                } catch (Exception e) {
                }
-               it.setTranscript(url);
+               it.setThumbnailUrl(url);
                break;
             case IMAGE:
                try {
                   url = response.getJSONObject("url").getString(it.getDocid());
                } catch (Exception e) {
                }
-               it.setExtractedText(url);
+               it.setSignedUrl(url);
                break;
             default:
                break;

@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 /**
  * title and mediatype are required, and a missing one throws JSONException. Every other field from
- * JSON is null when absent. bitmap, extractedText and transcript stay null until their setters
+ * JSON is null when absent. bitmap, signedUrl and thumbnailUrl stay null until their setters
  * run.
  */
 public final class Attachment {
     private Bitmap bitmap;
-    private String extractedText;
-    private String transcript;
+    private String signedUrl;
+    private String thumbnailUrl;
     private final String title;
     private final String mediaType;
     private final String dockey;
@@ -35,16 +35,16 @@ public final class Attachment {
         this.bitmap = bitmap;
     }
 
-    public final void setExtractedText(String text) {
-        this.extractedText = text;
+    public final void setSignedUrl(String signedUrl) {
+        this.signedUrl = signedUrl;
     }
 
     public final String getName() {
         return this.name;
     }
 
-    public final void setTranscript(String transcript) {
-        this.transcript = transcript;
+    public final void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public final String getExt() {
@@ -75,12 +75,12 @@ public final class Attachment {
         return this.bitmap;
     }
 
-    public final String getExtractedText() {
-        return this.extractedText;
+    public final String getSignedUrl() {
+        return this.signedUrl;
     }
 
-    public final String getTranscript() {
-        return this.transcript;
+    public final String getThumbnailUrl() {
+        return this.thumbnailUrl;
     }
 
     public final String getMessage() {

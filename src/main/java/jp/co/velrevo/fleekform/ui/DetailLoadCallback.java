@@ -27,11 +27,11 @@ public final class DetailLoadCallback implements StateCallback {
 
     }
 
-    DetailLoadCallback(PayslipFragment fragment, String path) {
+    DetailLoadCallback(PayslipFragment fragment, String docId) {
         this.fragment = fragment;
-        this.path = path;
+        this.docId = docId;
     }
 
     final PayslipFragment fragment;
-    final String path;
+    final String docId;
 }

@@ -31,29 +31,29 @@ public final class ImageSizeCalculator {
         float imageSize = 0;
 
         if (imageWidth != null && imageHeight != null) {
-            int thumbnailWidth;
-            int thumbnailHeight;
+            int windowWidth;
+            int sideMargin;
             // Both values are cached on the first call and reused afterwards, so later changes to
             // window size or density are not picked up.
-            if(MessageAdapter.getThumbnailWidth() != null && MessageAdapter.getThumbnailHeight() != null) {
-                thumbnailWidth = MessageAdapter.getThumbnailWidth();
-                thumbnailHeight = MessageAdapter.getThumbnailHeight();
+            if(MessageAdapter.getWindowWidth() != null && MessageAdapter.getSideMargin() != null) {
+                windowWidth = MessageAdapter.getWindowWidth();
+                sideMargin = MessageAdapter.getSideMargin();
             } else {
-                MessageAdapter.setThumbnailHeight(Integer.valueOf(
+                MessageAdapter.setSideMargin(Integer.valueOf(
                     (int) (16f * activity.getResources().getDisplayMetrics().density)
                 ));
 
                 Point size = new Point();
                 activity.getWindowManager().getDefaultDisplay().getSize(size);
                 int x = size.x;
-                MessageAdapter.setThumbnailWidth(Integer.valueOf(x));
+                MessageAdapter.setWindowWidth(Integer.valueOf(x));
 
-                thumbnailWidth = MessageAdapter.getThumbnailWidth();
-                thumbnailHeight = MessageAdapter.getThumbnailHeight();
+                windowWidth = MessageAdapter.getWindowWidth();
+                sideMargin = MessageAdapter.getSideMargin();
             }
             // Subtracts twice the 16dp value from the window width. Example: width 1080 at density
             // 3 gives 1080 - 2 * 48 = 984.
-            imageSize = ((float) (thumbnailWidth - (thumbnailHeight * 2)) * imageHeight / imageWidth);
+            imageSize = ((float) (windowWidth - (sideMargin * 2)) * imageHeight / imageWidth);
         } else {
             int size = 150;
             float density = activity.getResources().getDisplayMetrics().density;

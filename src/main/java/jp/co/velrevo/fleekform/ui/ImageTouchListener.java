@@ -15,12 +15,12 @@ import org.jetbrains.annotations.NotNull;
  * release. Nothing is reported for other views or on cancel.
  */
 final class ImageTouchListener implements View.OnTouchListener {
-    final MessageAdapter activity;
+    final MessageAdapter adapter;
 
     final Attachment attachment;
 
     ImageTouchListener(MessageAdapter messageAdapter, Attachment paramAttachment) {
-        this.activity = messageAdapter;
+        this.adapter = messageAdapter;
         this.attachment = paramAttachment;
     }
 
@@ -40,7 +40,7 @@ final class ImageTouchListener implements View.OnTouchListener {
             case 1:
                 if (paramView instanceof ImageView) {
                     ((ImageView)paramView).setColorFilter(null);
-                    MessageClickListener listener = this.activity.getListener();
+                    MessageClickListener listener = this.adapter.getListener();
                     if (listener != null) {
                         listener.onMessageClick(this.attachment);
                     }

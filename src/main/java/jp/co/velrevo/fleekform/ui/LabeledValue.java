@@ -4,25 +4,25 @@ package jp.co.velrevo.fleekform.ui;
  * Immutable row of label and value. Every field is set once in the constructor.
  */
 final class LabeledValue {
-    private final boolean enabled;
+    private final boolean header;
     private final String label;
     private final String value;
 
     /**
-     * Enabled by default, with an empty value.
+     * A section header, with an empty value.
      */
     public LabeledValue(String label) {
         this(true, label, "");
     }
 
-    public LabeledValue(boolean enabled, String label, String value) {
-        this.enabled = enabled;
+    public LabeledValue(boolean header, String label, String value) {
+        this.header = header;
         this.label = label;
         this.value = value;
     }
 
-    public final boolean isEnabled() {
-        return enabled;
+    public final boolean isHeader() {
+        return header;
     }
 
     public final String getLabel() {

@@ -9,12 +9,12 @@ import jp.co.velrevo.fleekform.model.Attachment;
  * Click variant of MediaTouchListener for views that are not dimmed on touch.
  */
 final class MediaClickListener implements View.OnClickListener {
-    final MessageAdapter activity;
+    final MessageAdapter adapter;
 
     final Attachment attachment;
 
     MediaClickListener(MessageAdapter messageAdapter, Attachment paramAttachment) {
-        this.activity = messageAdapter;
+        this.adapter = messageAdapter;
         this.attachment = paramAttachment;
     }
 
@@ -22,7 +22,7 @@ final class MediaClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Clicks on attachments without a docid are ignored.
         if (this.attachment.getDocid() != null) {
-            MessageClickListener listener = this.activity.getListener();
+            MessageClickListener listener = this.adapter.getListener();
             if (listener != null) {
                 listener.onMessageClick(this.attachment);
             }

@@ -16,12 +16,12 @@ import org.jetbrains.annotations.NotNull;
  * attachment without a docid is never reported or marked read.
  */
 final class MediaTouchListener implements View.OnTouchListener {
-    final MessageAdapter activity;
+    final MessageAdapter adapter;
 
     final Attachment attachment;
 
     MediaTouchListener(MessageAdapter messageAdapter, Attachment paramAttachment) {
-        this.activity = messageAdapter;
+        this.adapter = messageAdapter;
         this.attachment = paramAttachment;
     }
 
@@ -41,7 +41,7 @@ final class MediaTouchListener implements View.OnTouchListener {
                     ((ImageView)paramView).setColorFilter(null);
                     // With no docid, release only clears the dimming.
                     if (this.attachment.getDocid() != null) {
-                        MessageClickListener listener = this.activity.getListener();
+                        MessageClickListener listener = this.adapter.getListener();
                         if (listener != null) {
                             listener.onMessageClick(this.attachment);
                         }

@@ -124,9 +124,9 @@ class MessageAdapter(
                 }
 
                 // A bitmap kept on the message is reused. Otherwise the old image is cleared and
-                // the transcript URL is fetched. The callback gets the holder to fill in when the
+                // the thumbnail URL is fetched. The callback gets the holder to fill in when the
                 // download finishes.
-                message.transcript?.let {
+                message.thumbnailUrl?.let {
                     if (message.bitmap != null) {
                         viewHolder?.thumbnailView?.setImageBitmap(message.bitmap)
                     } else {
@@ -144,9 +144,9 @@ class MessageAdapter(
                     height = ImageSizeCalculator.computeImageSize(activity, vw, vh)
                 }
 
-                // Same as MOVIE, but the URL is extractedText and the callback is a
+                // Same as MOVIE, but the URL is signedUrl and the callback is a
                 // PreviewBitmapCallback.
-                message.extractedText?.let {
+                message.signedUrl?.let {
                     if (message.bitmap != null) {
                         viewHolder?.thumbnailView?.setImageBitmap(message.bitmap)
                     } else {
@@ -212,9 +212,9 @@ class MessageAdapter(
 
     companion object {
         @JvmStatic
-        var thumbnailWidth: Int? = null
+        var windowWidth: Int? = null
 
         @JvmStatic
-        var thumbnailHeight: Int? = null
+        var sideMargin: Int? = null
     }
 }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * attachment.
  */
 public final class MessageBitmapCallback implements BitmapCallback {
-    final MessageAdapter activity;
+    final MessageAdapter adapter;
 
     final Attachment attachment;
 
@@ -24,14 +24,14 @@ public final class MessageBitmapCallback implements BitmapCallback {
         Attachment paramAttachment,
         MessageViewHolder paramMessageViewHolder)
     {
-        this.activity = messageAdapter;
+        this.adapter = messageAdapter;
         this.attachment = paramAttachment;
         this.viewHolder = paramMessageViewHolder;
     }
 
     @Override
     public void onBitmap(@NotNull Bitmap paramBitmap) {
-        Activity activity = this.activity.getActivity();
+        Activity activity = this.adapter.getActivity();
         // The bitmap is delivered only when the host is a DrawerActivity. Otherwise it is dropped,
         // and the attachment is not updated either.
         DrawerActivity activity1 = activity instanceof DrawerActivity ? (DrawerActivity)activity : null;

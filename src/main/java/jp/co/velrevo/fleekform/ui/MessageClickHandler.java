@@ -28,10 +28,10 @@ public final class MessageClickHandler implements MessageClickListener {
         Intrinsics.checkParameterIsNotNull(message, "message");
         if (message.getMediaType() == MediaType.IMAGE) {
             new MediaApi();
-            String extractedText = message.getExtractedText();
-            // For images, extractedText, docid and ext are required; a null value throws before
+            String signedUrl = message.getSignedUrl();
+            // For images, signedUrl, docid and ext are required; a null value throws before
             // any download.
-            if (extractedText == null) {
+            if (signedUrl == null) {
                 Intrinsics.throwNpe();
             }
             StringBuilder baseUrl = new StringBuilder();
@@ -44,7 +44,7 @@ public final class MessageClickHandler implements MessageClickListener {
             if (ext == null) {
                 Intrinsics.throwNpe();
             }
-            MediaApi.downloadFile(extractedText, baseUrl.append(ext).toString(), (FileCallback) new MediaDownloadCallback(this));
+            MediaApi.downloadFile(signedUrl, baseUrl.append(ext).toString(), (FileCallback) new MediaDownloadCallback(this));
             return;
         }
         Intent intent = new Intent(this.parent.parent.fragment.getContext(), MediaActivity.class);

@@ -30,10 +30,10 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
         // Hidden again by MessageDownloadCallback on both success and failure.
         this.fragment.showLoading();
         new MediaApi();
-        String extractedText = message.getExtractedText();
-        // extractedText is passed as the download source. It, docid and ext must be non-null, or
+        String signedUrl = message.getSignedUrl();
+        // signedUrl is passed as the download source. It, docid and ext must be non-null, or
         // this throws.
-        if (extractedText == null) {
+        if (signedUrl == null) {
             Intrinsics.throwNpe();
         }
         StringBuilder str = new StringBuilder();
@@ -48,7 +48,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
             Intrinsics.throwNpe();
         }
 
-        MediaApi.downloadFile(extractedText,
+        MediaApi.downloadFile(signedUrl,
                 str.append(appDocExt).toString(),
                 (FileCallback) new MessageDownloadCallback(this));
     }

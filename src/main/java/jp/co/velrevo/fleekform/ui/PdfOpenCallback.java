@@ -26,7 +26,7 @@ public final class PdfOpenCallback implements StateCallback {
             PdfUtilsKt companion = MediaApi.instance;
             // The path gets a "pdf" extension, and the MIME type below is looked up from that
             // extension.
-            String realName = PdfUtilsKt.buildFilePath(this.path, "pdf");
+            String realName = PdfUtilsKt.buildFilePath(this.docId, "pdf");
             // The authority must match a FileProvider declared for the app, or getUriForFile
             // throws.
             Uri uri = FileProvider.getUriForFile((Context)activity, "jp.co.velrevo.fleekform.fileprovider", new File(realName));
@@ -48,11 +48,11 @@ public final class PdfOpenCallback implements StateCallback {
 
     }
 
-    PdfOpenCallback(PayslipFragment fragment, String path) {
+    PdfOpenCallback(PayslipFragment fragment, String docId) {
         this.fragment = fragment;
-        this.path = path;
+        this.docId = docId;
     }
 
     final PayslipFragment fragment;
-    final String path;
+    final String docId;
 }

@@ -27,7 +27,7 @@ public final class PdfPrintCallback implements StateCallback {
             PdfUtilsKt companion = MediaApi.instance;
             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
             Context context = (Context)activity;
-            Integer pageCount = PdfUtilsKt.getPageCount(context, this.path);
+            Integer pageCount = PdfUtilsKt.getPageCount(context, this.docId);
             // A null page count ends the call with nothing printed and no failure shown.
             if (pageCount != null) {
                 int count = pageCount;
@@ -38,7 +38,7 @@ public final class PdfPrintCallback implements StateCallback {
 
                 for(int i = 0; i < count; ++i) {
                     PdfUtilsKt pageCompanion = MediaApi.instance;
-                    PdfRenderer.Page page = PdfUtilsKt.renderPage(context, this.path, Integer.valueOf(i));
+                    PdfRenderer.Page page = PdfUtilsKt.renderPage(context, this.docId, Integer.valueOf(i));
                     // A missing page stops the loop. Pages already queued still print.
                     if (page == null) {
                         return;
@@ -77,11 +77,11 @@ public final class PdfPrintCallback implements StateCallback {
 
     }
 
-    PdfPrintCallback(PayslipFragment fragment, String path) {
+    PdfPrintCallback(PayslipFragment fragment, String docId) {
         this.fragment = fragment;
-        this.path = path;
+        this.docId = docId;
     }
 
     final PayslipFragment fragment;
-    final String path;
+    final String docId;
 }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * UI thread.
  */
 public final class PreviewBitmapCallback implements BitmapCallback {
-    final MessageAdapter activity;
+    final MessageAdapter adapter;
 
     final Attachment attachment;
 
@@ -24,14 +24,14 @@ public final class PreviewBitmapCallback implements BitmapCallback {
                           Attachment paramAttachment,
                           MessageViewHolder paramMessageViewHolder)
     {
-        this.activity = messageAdapter;
+        this.adapter = messageAdapter;
         this.attachment = paramAttachment;
         this.viewHolder = paramMessageViewHolder;
     }
 
     @Override
     public void onBitmap(@NotNull Bitmap paramBitmap) {
-        Activity activity = this.activity.getActivity();
+        Activity activity = this.adapter.getActivity();
         // Delivery needs a DrawerActivity host. With any other host the bitmap is discarded and
         // the attachment keeps its old bitmap.
         DrawerActivity activity1 = activity instanceof DrawerActivity ? (DrawerActivity)activity : null;

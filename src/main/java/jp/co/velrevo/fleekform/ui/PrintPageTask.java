@@ -28,8 +28,8 @@ final class PrintPageTask implements Runnable {
             application.disableLifecycleCheck();
         }
 
-        // The job name is the path plus the page index, so path "abc", page 2 gives "abc_2".
-        this.helper.printBitmap(this.callback.path + "_" + this.pageIndex, this.bitmap);
+        // The job name is the doc id plus the page index, so doc id "abc", page 2 gives "abc_2".
+        this.helper.printBitmap(this.callback.docId + "_" + this.pageIndex, this.bitmap);
     }
 
     final PrintHelper helper;

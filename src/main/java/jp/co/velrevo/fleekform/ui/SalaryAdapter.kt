@@ -51,9 +51,9 @@ class SalaryAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val row = rows[position]
         var v: View
-        // isEnabled() picks the header layout here. Record rows are built with false, so they
+        // isHeader() picks the header layout here. Record rows are built with false, so they
         // always take the else branch.
-        if (row.isEnabled()) {
+        if (row.isHeader()) {
             // convertView is never reused, so every call inflates a new view. A null parent
             // throws.
             v = inflater.inflate(R.layout.list_item_salary_section_header, parent!!, false)
@@ -73,7 +73,7 @@ class SalaryAdapter(
     }
 
     /**
-     * No row is selectable or clickable, whatever its isEnabled() value.
+     * No row is selectable or clickable, whatever its isHeader() value.
      */
     override fun isEnabled(position: Int): Boolean {
         return false

@@ -20,9 +20,9 @@ final class ShowDetailTask implements Runnable {
 
     @Override
     public final void run() {
-        // The document is identified by the callback's path.
+        // The document is identified by the callback's doc id.
         PdfDocumentFragment fragment = new PdfDocumentFragment();
-        fragment.setDocId(this.callback.path);
+        fragment.setDocId(this.callback.docId);
         FragmentManager fragmentManager = this.callback.fragment.getChildFragmentManager();
         FragmentTransaction transaction;
         if (fragmentManager != null) {

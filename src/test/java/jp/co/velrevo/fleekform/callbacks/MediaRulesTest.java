@@ -96,19 +96,19 @@ public class MediaRulesTest extends Portal {
 
         List<Attachment> items = form.getMessages();
         assertEquals(items, delivered[0]);
-        assertEquals("url-0", items.get(0).getExtractedText());
-        assertNull(items.get(1).getExtractedText());
-        assertNull(items.get(2).getExtractedText());
-        assertNull(items.get(2).getTranscript());
-        assertEquals("url-3", items.get(3).getTranscript());
-        assertNull(items.get(3).getExtractedText());
-        assertEquals("url-4", items.get(4).getExtractedText());
-        assertNull(items.get(5).getExtractedText());
+        assertEquals("url-0", items.get(0).getSignedUrl());
+        assertNull(items.get(1).getSignedUrl());
+        assertNull(items.get(2).getSignedUrl());
+        assertNull(items.get(2).getThumbnailUrl());
+        assertEquals("url-3", items.get(3).getThumbnailUrl());
+        assertNull(items.get(3).getSignedUrl());
+        assertEquals("url-4", items.get(4).getSignedUrl());
+        assertNull(items.get(5).getSignedUrl());
 
         Form unsigned = form("0");
         new ItemUrlResolver(unsigned, list -> delivered[0] = (List<?>) list).onError("refused");
         assertSame(unsigned.getMessages(), delivered[0]);
-        assertNull(unsigned.getMessages().get(0).getExtractedText());
+        assertNull(unsigned.getMessages().get(0).getSignedUrl());
     }
 
     @Test
@@ -133,8 +133,8 @@ public class MediaRulesTest extends Portal {
     @Test
     public void thumbnailsSpanTheWindowLessMarginsAtTheImagesAspect() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageAdapter.setThumbnailWidth(null);
-        MessageAdapter.setThumbnailHeight(null);
+        MessageAdapter.setWindowWidth(null);
+        MessageAdapter.setSideMargin(null);
         Point window = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(window);
         float density = activity.getResources().getDisplayMetrics().density;
