@@ -83,19 +83,19 @@ public final class ApiClient {
     // GET
     private final JSONObject fetchJson(String url, Map params) throws IOException, JSONException {
         FleekForm companion = FleekForm.instance;
-        String value = FleekForm.getSession().getToken();
-        if (value == null) {
+        String token = FleekForm.getSession().getToken();
+        if (token == null) {
             throw new NullPointerException();
         }
-        params.put("tk", value);
+        params.put("tk", token);
         FleekForm companion1 = FleekForm.instance;
         params.put("device", FleekForm.getSession().getDevice());
         FleekForm companion2 = FleekForm.instance;
-        String value1 = FleekForm.getSession().getLoginUserId();
-        if (value1 == null) {
+        String loginUserId = FleekForm.getSession().getLoginUserId();
+        if (loginUserId == null) {
             throw new NullPointerException();
         }
-        params.put("loginUserId", value1);
+        params.put("loginUserId", loginUserId);
 
         String query = url + UrlBuilder.buildQuery(params);
 
@@ -111,11 +111,11 @@ public final class ApiClient {
 
     // GET
     private final void enqueueGet(String url, Map params, ResponseCallback callback) {
-        Map token = MapsKt.toMutableMap(params);
+        Map allParams = MapsKt.toMutableMap(params);
         PrefsStore companion1 = PrefsStore.Companion;
-        token.put("lang", PrefsStore.getLanguage());
+        allParams.put("lang", PrefsStore.getLanguage());
 
-        String query = url + UrlBuilder.buildQuery(token);
+        String query = url + UrlBuilder.buildQuery(allParams);
 
         Request.Builder builder = new Request.Builder()
                 .url(query)
@@ -127,19 +127,19 @@ public final class ApiClient {
     // GET, with the session parameters added
     private final void enqueueSigned(String url, Map params, ResponseCallback callback) {
         FleekForm companion = FleekForm.instance;
-        String value = FleekForm.getSession().getToken();
-        if (value == null) {
+        String token = FleekForm.getSession().getToken();
+        if (token == null) {
             throw new NullPointerException();
         }
-        params.put("tk", value);
+        params.put("tk", token);
         FleekForm companion2 = FleekForm.instance;
         params.put("device", FleekForm.getSession().getDevice());
         FleekForm companion3 = FleekForm.instance;
-        String value3 = FleekForm.getSession().getLoginUserId();
-        if (value3 == null) {
+        String loginUserId = FleekForm.getSession().getLoginUserId();
+        if (loginUserId == null) {
             throw new NullPointerException();
         }
-        params.put("loginUserId", value3);
+        params.put("loginUserId", loginUserId);
 
         enqueueGet(url, params, callback);
     }
@@ -150,9 +150,9 @@ public final class ApiClient {
         return this.fetchJson(url, (Map) params);
     }
 
-    public final JSONObject getSingleContentsDownload(String docId, boolean b) throws IOException, JSONException {
+    public final JSONObject getSingleContentsDownload(String docId, boolean isAttachment) throws IOException, JSONException {
         String url = PrefsStore.getServerUrl() + "nevada/contentsmanagement/SingleContentsDownloadApi.json?";
-        FileDownloadParams params = new FileDownloadParams(docId, b);
+        FileDownloadParams params = new FileDownloadParams(docId, isAttachment);
         return this.fetchJson(url, (Map) params);
     }
 
@@ -171,16 +171,16 @@ public final class ApiClient {
             String userId,
             String password,
             String device,
-            boolean lightAccess,
+            boolean useSalesforce,
             String sfToken,
             ResponseCallback callback
     ) {
 
-        LoginParams loginParams = new LoginParams(userId, device, password, lightAccess, sfToken);
+        LoginParams loginParams = new LoginParams(userId, device, password, useSalesforce, sfToken);
         Map params = (Map) loginParams;
 
         String url;
-        if (lightAccess) {
+        if (useSalesforce) {
             url = PrefsStore.getServerUrl() + "common/authenticationSFLight.json?";
         } else {
             url = PrefsStore.getServerUrl() + "common/authenticationLight.json?";
@@ -190,12 +190,12 @@ public final class ApiClient {
 
     // POST, so that the password travels in the body and not in the URL
     private final void enqueuePost(String url, Map params, ResponseCallback callback) {
-        Map token = MapsKt.toMutableMap(params);
-        token.put("lang", PrefsStore.getLanguage());
+        Map allParams = MapsKt.toMutableMap(params);
+        allParams.put("lang", PrefsStore.getLanguage());
 
         FormBody.Builder form = new FormBody.Builder();
-        for (Object key : token.keySet()) {
-            form.add((String) key, String.valueOf(token.get(key)));
+        for (Object key : allParams.keySet()) {
+            form.add((String) key, String.valueOf(allParams.get(key)));
         }
         Request req = new Request.Builder()
                 .url(url)

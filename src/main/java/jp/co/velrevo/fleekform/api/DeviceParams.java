@@ -23,17 +23,17 @@ public final class DeviceParams
     
     put("comment", "");
     
-    // device name is the device type followed by the stored user code
-    StringBuilder localStringBuilder = new StringBuilder().append(this.deviceType);
+    // device name is the device type followed by the stored login user id
+    StringBuilder deviceName = new StringBuilder().append(this.deviceType);
     FleekForm localFleekForm = FleekForm.instance;
-    // The user code stored at login is read here. LoginHandler sets it before it calls
+    // The login user id stored at login is read here. LoginHandler sets it before it calls
     // registerDevice.
-    String str = FleekForm.getSession().getLoginUserId();
-    if (str == null) {
+    String loginUserId = FleekForm.getSession().getLoginUserId();
+    if (loginUserId == null) {
       Intrinsics.throwNpe();
     }
-    // No separator is added: deviceType "Pixel 7" and code "u123" give deviceName "Pixel 7u123".
-    put("deviceName", localStringBuilder.append(str).toString());
+    // No separator is added: deviceType "Pixel 7" and user id "u123" give deviceName "Pixel 7u123".
+    put("deviceName", deviceName.append(loginUserId).toString());
     put("deviceType", this.deviceType);
     put("osVersion", this.osVersion);
     put("osType", "Android");

@@ -14,15 +14,15 @@ public final class LoginParams
   final String device;
   final String password;
   final boolean useSalesforce;
-  final String token;
+  final String sfToken;
   
-  LoginParams(String userId, String device, String password, boolean useSalesforce, String token)
+  LoginParams(String userId, String device, String password, boolean useSalesforce, String sfToken)
   {
     this.userId = userId;
     this.device = device;
     this.password = password;
     this.useSalesforce = useSalesforce;
-    this.token = token;
+    this.sfToken = sfToken;
     put("id", this.userId);
     put("lang", "ja");
     put("device", this.device);
@@ -30,8 +30,8 @@ public final class LoginParams
     put("pw", this.password);
     // "sftoken" is added only when Salesforce login is asked for and the token is non-null and
     // non-empty. Otherwise the key is absent rather than empty.
-    if ((useSalesforce) && (token != null) && (token.length() != 0)) {
-      put("sftoken", token);
+    if ((useSalesforce) && (sfToken != null) && (sfToken.length() != 0)) {
+      put("sftoken", sfToken);
     }
   }
   

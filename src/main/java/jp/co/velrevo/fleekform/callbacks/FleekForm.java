@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 import jp.co.velrevo.fleekform.PrefsStore;
 import jp.co.velrevo.fleekform.api.ApiClient;
-import jp.co.velrevo.fleekform.api.ResponseCallback;
 import jp.co.velrevo.fleekform.model.Entry;
 
 public final class FleekForm
@@ -19,7 +18,6 @@ public final class FleekForm
   static
   {
     instance = new FleekForm();
-    PrefsStore localPrefsStore = PrefsStore.Companion;
     session = PrefsStore.loadUser();
   }
   
@@ -31,12 +29,12 @@ public final class FleekForm
    */
   public static final void registerDevice(LoginCallback callback)
   {
-    ApiClient localApiClient = new ApiClient((byte)0);
-    String str1 = Build.VERSION.RELEASE;
-    String str2 = Build.MODEL;
-    Intrinsics.checkExpressionValueIsNotNull(str2, "deviceType");
-    Intrinsics.checkExpressionValueIsNotNull(str1, "osVersion");
-    localApiClient.registerDevice(str2, str1, (ResponseCallback)new RegisterHandler(callback));
+    ApiClient apiClient = new ApiClient((byte)0);
+    String osVersion = Build.VERSION.RELEASE;
+    String deviceType = Build.MODEL;
+    Intrinsics.checkExpressionValueIsNotNull(deviceType, "deviceType");
+    Intrinsics.checkExpressionValueIsNotNull(osVersion, "osVersion");
+    apiClient.registerDevice(deviceType, osVersion, new RegisterHandler(callback));
   }
   
   public static final Entry getSessionData()
@@ -57,9 +55,7 @@ public final class FleekForm
   {
     session.setToken(null);
     session.setCid(null);
-    PrefsStore localPrefsStore = PrefsStore.Companion;
-    Entry localUser = session;
-    PrefsStore.saveUser(localUser);
+    PrefsStore.saveUser(session);
   }
   
   /**
@@ -73,7 +69,7 @@ public final class FleekForm
   public static void logout(LogoutCallback callBack)
   {
     Intrinsics.checkParameterIsNotNull(callBack, "callBack");
-    new ApiClient((byte)0).syncDeviceInformation((ResponseCallback)new LogoutHandler(callBack));
+    new ApiClient((byte)0).syncDeviceInformation(new LogoutHandler(callBack));
   }
   
   public static void sendActivationMail(String email, EmailCallback callback)
@@ -81,7 +77,7 @@ public final class FleekForm
     Intrinsics.checkParameterIsNotNull(email, "email");
     Intrinsics.checkParameterIsNotNull(callback, "callback");
     
-    new ApiClient((byte)0).setUserData(email, (ResponseCallback)new EmailHandler(callback));
+    new ApiClient((byte)0).setUserData(email, new EmailHandler(callback));
   }
   
   public static void login(String userId, String password, boolean useSalesforce, String sfToken, LoginCallback callback)
@@ -90,12 +86,12 @@ public final class FleekForm
     Intrinsics.checkParameterIsNotNull(password, "password");
     Intrinsics.checkParameterIsNotNull(callback, "callback");
     
-    ApiClient localApiClient = new ApiClient((byte)0);
+    ApiClient apiClient = new ApiClient((byte)0);
     
     // The stored device is sent. LoginHandler stores the same value back as the
     // device after success.
     String device = session.getDevice();
     
-    localApiClient.authenticate(userId, password, device, useSalesforce, sfToken, (ResponseCallback)new LoginHandler(userId, device, callback));
+    apiClient.authenticate(userId, password, device, useSalesforce, sfToken, new LoginHandler(userId, device, callback));
   }
 }
