@@ -71,7 +71,7 @@ final class CategoryLoadRunnable implements Runnable {
                 {
                     Context context = (Context)activity;
                     // Year keys are sorted with YearDescendingComparator.
-                    // SpinnerMonthSelectedListener and SearchClickListener map a spinner position
+                    // YearSpinnerSelectedListener and SearchClickListener map a spinner position
                     // back to a key using comparators with identical compare logic. If any of the
                     // three orders changed, a selection would point at the wrong year.
                     List list = CollectionsKt.toMutableList((Collection)CollectionsKt.sortedWith((Iterable)monthsByYear.keySet(), (Comparator)(new YearDescendingComparator())));
@@ -87,7 +87,7 @@ final class CategoryLoadRunnable implements Runnable {
                 if(spinner != null)
                 {
                     // Picking a year refills the month spinner from this same grouping.
-                    AdapterView.OnItemSelectedListener listener = (AdapterView.OnItemSelectedListener)(new SpinnerMonthSelectedListener(this, monthsByYear));
+                    AdapterView.OnItemSelectedListener listener = (AdapterView.OnItemSelectedListener)(new YearSpinnerSelectedListener(this, monthsByYear));
                     spinner.setOnItemSelectedListener(listener);
                 }
             }

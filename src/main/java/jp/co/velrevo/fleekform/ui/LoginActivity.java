@@ -106,7 +106,7 @@ public final class LoginActivity extends BaseActivity {
 
         // Button
         ((Button)this.findCachedViewById(R.id.button_login)).setOnClickListener((View.OnClickListener)(new LoginButtonClickListener(this)));
-        ((Button)this.findCachedViewById(R.id.button_register)).setOnClickListener((View.OnClickListener)(new LoginRegisterClickListener(this)));
+        ((Button)this.findCachedViewById(R.id.button_register)).setOnClickListener((View.OnClickListener)(new OpenSalesforceLoginClickListener(this)));
 
         ((TextInputEditText)this.findCachedViewById(R.id.edit_text_password)).setOnEditorActionListener((TextView.OnEditorActionListener)(new LoginPasswordListener(this)));
 

@@ -75,11 +75,11 @@ class PDFViewerActivity: FragmentActivity() {
             this.documentId = docId
             // The pager opens on its first page, so with 12 pages this reads "1 / 12".
             this.findViewById<TextView>(R.id.text_view_page_number).text = "1 / $pageCount"
-            findViewById<ViewPager>(R.id.view_pager_pdf).addOnPageChangeListener(ActivityPageChangeListener(this))
+            findViewById<ViewPager>(R.id.view_pager_pdf).addOnPageChangeListener(PdfPageChangeListener(this))
         }
         this.findViewById<LinearLayout>(R.id.layout_attachment).setOnTouchListener(AttachmentTouchListener(this))
 
-        this.findViewById<LinearLayout>(R.id.layout_attachment).setOnClickListener(OpenMenuClickListener(this))
+        this.findViewById<LinearLayout>(R.id.layout_attachment).setOnClickListener(AttachmentDialogClickListener(this))
     }
 
     companion object {
@@ -106,7 +106,7 @@ class PDFViewerActivity: FragmentActivity() {
                 }
             }
 
-            builder.setItems(docNames.toTypedArray(), ContentSelectListener(docArray, c))
+            builder.setItems(docNames.toTypedArray(), AttachmentSelectListener(docArray, c))
 
             builder.setNegativeButton(R.string.cancel, null)
 

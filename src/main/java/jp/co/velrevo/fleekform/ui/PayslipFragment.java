@@ -657,7 +657,7 @@ public final class PayslipFragment extends BaseFragment {
         TouchFeedback.attachTouchFeedback(imageButton2);
         ((ImageButton) v.findViewById(R.id.btn_share)).setOnClickListener(new PrintMenuClickListener(this));
         ((Button) v.findViewById(R.id.btn_search)).setOnClickListener(new SearchClickListener(this));
-        ((Button) v.findViewById(R.id.btn_reload)).setOnClickListener(new ReloadClickListener(this));
+        ((Button) v.findViewById(R.id.btn_reload)).setOnClickListener(new DatePickerCancelClickListener(this));
         // Loading starts only after all listeners are attached.
         loadEmployees();
         return v;

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Downloads and opens the attachment chosen in the viewer's dialog; which indexes the listed rows.
  */
-final class ContentSelectListener implements DialogInterface.OnClickListener {
+final class AttachmentSelectListener implements DialogInterface.OnClickListener {
     final List<JSONObject> attachments;
     final PDFViewerActivity activity;
 
-    ContentSelectListener(List<JSONObject> attachments, PDFViewerActivity activity) {
+    AttachmentSelectListener(List<JSONObject> attachments, PDFViewerActivity activity) {
         this.attachments = attachments;
         this.activity = activity;
     }

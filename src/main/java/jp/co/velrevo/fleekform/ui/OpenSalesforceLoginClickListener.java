@@ -2,10 +2,10 @@ package jp.co.velrevo.fleekform.ui;
 
 import android.view.View;
 
-final class LoginRegisterClickListener implements View.OnClickListener {
+final class OpenSalesforceLoginClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginRegisterClickListener(LoginActivity activity) {
+    OpenSalesforceLoginClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click only closes the date picker; no data is loaded here.
  */
-final class ReloadClickListener implements View.OnClickListener {
+final class DatePickerCancelClickListener implements View.OnClickListener {
     final PayslipFragment fragment;
 
-    ReloadClickListener(PayslipFragment fragment)
+    DatePickerCancelClickListener(PayslipFragment fragment)
     {
         this.fragment = fragment;
     }

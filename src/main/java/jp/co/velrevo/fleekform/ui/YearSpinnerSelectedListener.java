@@ -18,12 +18,12 @@ import jp.co.velrevo.fleekform.R;
 /**
  * Refills the month spinner with the months of the year chosen in the year spinner.
  */
-public final class SpinnerMonthSelectedListener implements AdapterView.OnItemSelectedListener
+public final class YearSpinnerSelectedListener implements AdapterView.OnItemSelectedListener
 {
     final CategoryLoadRunnable parent;
     final Map monthsByYear;
 
-    SpinnerMonthSelectedListener(CategoryLoadRunnable parent, Map monthsByYear)
+    YearSpinnerSelectedListener(CategoryLoadRunnable parent, Map monthsByYear)
     {
         this.parent = parent;
         this.monthsByYear = monthsByYear;

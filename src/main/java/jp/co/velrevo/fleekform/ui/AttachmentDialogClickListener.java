@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the dialog of the document's attachments.
  */
-final class OpenMenuClickListener implements View.OnClickListener {
+final class AttachmentDialogClickListener implements View.OnClickListener {
     final PDFViewerActivity activity;
 
-    OpenMenuClickListener(PDFViewerActivity activity) {
+    AttachmentDialogClickListener(PDFViewerActivity activity) {
         this.activity = activity;
     }
 

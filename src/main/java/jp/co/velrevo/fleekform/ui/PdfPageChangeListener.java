@@ -10,10 +10,10 @@ import jp.co.velrevo.fleekform.R;
 /**
  * Keeps the viewer's page label at "n / N" as the pager moves.
  */
-final class ActivityPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+final class PdfPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final PDFViewerActivity activity;
 
-    ActivityPageChangeListener(PDFViewerActivity activity) {
+    PdfPageChangeListener(PDFViewerActivity activity) {
         this.activity = activity;
     }
 
