@@ -138,7 +138,7 @@ public class PayslipTest extends Portal {
     }
 
     @Test
-    public void otherKindsAreChosenBySecondaryName() throws Exception {
+    public void otherKindsAreChosenByGensenCategoryName() throws Exception {
         openDrawerActivity("taro");
         waitForDetail("UQ-TARO-202403");
         drawer.findViewById(R.id.layout_title).performClick();

@@ -68,7 +68,7 @@ public class RulesTest {
         assertEquals("3", form.getMonth());
         assertEquals(1, form.getMessages().size());
         assertEquals("hello", form.getMessages().get(0).getTitle());
-        assertNull(form.getSecondaryName());
+        assertNull(form.getGensenCategoryName());
         row.remove("u");
         assertThrows(JSONException.class, () -> new Form(row));
     }

@@ -21,8 +21,8 @@ public final class Form {
     private final String spaceId;
     private final String year;
     private final String month;
-    private final String primaryName;
-    private final String secondaryName;
+    private final String bonusCategoryName;
+    private final String gensenCategoryName;
     private final String uniqueId;
     private final List<Attachment> messages;
     private Payslip payslip;
@@ -57,8 +57,8 @@ public final class Form {
         this.month = string5;
         // Either name may be null when neither the translated nor the plain category field can be
         // read. The loaders get this before every field is set, but they read only json.
-        this.primaryName = (String) new PrimaryNameLoader(this, json).invoke();
-        this.secondaryName = (String) new SecondaryNameLoader(this, json).invoke();
+        this.bonusCategoryName = (String) new BonusCategoryNameLoader(this, json).invoke();
+        this.gensenCategoryName = (String) new GensenCategoryNameLoader(this, json).invoke();
         PrefsStore instance$3 = PrefsStore.Companion;
         String string6 = json.getString(PrefsStore.getUniqueId());
         Intrinsics.checkExpressionValueIsNotNull(string6, "json.getString(Settings.uniqueFieldId)");
@@ -120,12 +120,12 @@ public final class Form {
         return this.month;
     }
 
-    public final String getPrimaryName() {
-        return this.primaryName;
+    public final String getBonusCategoryName() {
+        return this.bonusCategoryName;
     }
 
-    public final String getSecondaryName() {
-        return this.secondaryName;
+    public final String getGensenCategoryName() {
+        return this.gensenCategoryName;
     }
 
     public final String getUniqueId() {

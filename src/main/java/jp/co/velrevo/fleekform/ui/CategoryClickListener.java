@@ -17,7 +17,7 @@ import jp.co.velrevo.fleekform.model.IncomeKind;
 
 /**
  * Opens a different picker depending on the employee's income kind. A null employee or a null kind
- * falls through to the secondary-name branch.
+ * falls through to the gensen-category-name branch.
  */
 final class CategoryClickListener implements View.OnClickListener {
     final PayslipFragment fragment;
@@ -34,7 +34,7 @@ final class CategoryClickListener implements View.OnClickListener {
         } else {
             Header employee2 = PayslipFragment.getEmployee(fragment);
             if ((employee2 != null ? employee2.getKind() : null) == IncomeKind.BONUS) {
-                // For bonuses every payslip gets a row, labelled with its year and primary name.
+                // For bonuses every payslip gets a row, labelled with its year and bonus category name.
                 Iterable<Form> payslips = PayslipFragment.getPayslips(fragment);
                 Collection items = new ArrayList(
                         CollectionsKt.collectionSizeOrDefault(payslips, 10)
@@ -43,7 +43,7 @@ final class CategoryClickListener implements View.OnClickListener {
 
                 while(it.hasNext()) {
                     Form entity = (Form)it.next();
-                    String text = this.fragment.getResources().getString(R.string.category_format, entity.getYear(), entity.getPrimaryName());
+                    String text = this.fragment.getResources().getString(R.string.category_format, entity.getYear(), entity.getBonusCategoryName());
                     Intrinsics.checkExpressionValueIsNotNull(text, "resources.getString(R.st… entity.bonus_categories)");
                     // Each row keeps its own entity, so picking it switches to exactly that
                     // payslip.
@@ -58,26 +58,26 @@ final class CategoryClickListener implements View.OnClickListener {
                 // An empty payslip list still opens the dialog, just with no rows.
                 target.showActionDialog(title, actions);
             } else {
-                // Other kinds list only payslips that have a secondary name, labelled with that
+                // Other kinds list only payslips that have a gensen category name, labelled with that
                 // name.
                 Iterable payslips;
                 payslips = (Iterable)PayslipFragment.getPayslips(fragment);
-                Collection withSecondaryName = (Collection)(new ArrayList());
+                Collection withGensenCategoryName = (Collection)(new ArrayList());
                 Iterator it = payslips.iterator();
 
                 Object element;
                 while(it.hasNext()) {
                     element = it.next();
-                    // Entries without a secondary name are dropped here, so they can never be
+                    // Entries without a gensen category name are dropped here, so they can never be
                     // chosen from this menu.
-                    if ((((Form)element).getSecondaryName() != null)) {
-                        withSecondaryName.add(element);
+                    if ((((Form)element).getGensenCategoryName() != null)) {
+                        withGensenCategoryName.add(element);
                     }
                 }
 
                 // From here on the filtered list replaces the full one. The row count and order
                 // follow it.
-                payslips = (Iterable)((List)withSecondaryName);
+                payslips = (Iterable)((List)withGensenCategoryName);
                 Collection items = (Collection)(new ArrayList(
                         CollectionsKt.collectionSizeOrDefault(payslips, 10)
                 ));
@@ -86,7 +86,7 @@ final class CategoryClickListener implements View.OnClickListener {
                 while(filteredIt.hasNext()) {
                     element = filteredIt.next();
                     Form entity = (Form)element;
-                    String name = entity.getSecondaryName();
+                    String name = entity.getGensenCategoryName();
 
                     if (name == null) {
                         Intrinsics.throwNpe();

@@ -171,8 +171,8 @@ public final class PayslipFragment extends BaseFragment {
             }
         }
         // Date text depends on the employee's kind: SALARY shows year and month, BONUS shows year
-        // and primary name, and any other kind (or no employee) shows the secondary name with the
-        // label hidden. If that name is null, the old text stays.
+        // and bonus category name, and any other kind (or no employee) shows the gensen category
+        // name with the label hidden. If that name is null, the old text stays.
         if (it != null) {
             if ((this.employee != null ? this.employee.getKind() : null) == IncomeKind.SALARY) {
                 View view5 = getView();
@@ -191,12 +191,12 @@ public final class PayslipFragment extends BaseFragment {
                 }
             } else {
                 if ((this.employee != null ? this.employee.getKind() : null) != IncomeKind.BONUS) {
-                    if (it.getSecondaryName() != null) {
+                    if (it.getGensenCategoryName() != null) {
                         View view7 = getView();
                         if (view7 != null) {
                             TextView textView3 = (TextView) view7.findViewById(R.id.text_view_date);
                             if (textView3 != null) {
-                                textView3.setText(it.getSecondaryName());
+                                textView3.setText(it.getGensenCategoryName());
                             }
                         }
                         View view8 = getView();
@@ -212,7 +212,7 @@ public final class PayslipFragment extends BaseFragment {
                     if (view9 != null) {
                         TextView textView5 = (TextView) view9.findViewById(R.id.text_view_date);
                         if (textView5 != null) {
-                            textView5.setText(getResources().getString(R.string.category_format, it.getYear(), it.getPrimaryName()));
+                            textView5.setText(getResources().getString(R.string.category_format, it.getYear(), it.getBonusCategoryName()));
                         }
                     }
                     View view10 = getView();

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Lambda;
 import jp.co.velrevo.fleekform.PrefsStore;
 
 /**
- * Supplies Form.secondaryName from the gensen category fields. invoke() returns null when neither field
+ * Supplies Form.gensenCategoryName from the gensen category fields. invoke() returns null when neither field
  * can be read.
  */
-final class SecondaryNameLoader extends Lambda implements Function0 {
+final class GensenCategoryNameLoader extends Lambda implements Function0 {
     final Form form;
     final JSONObject json;
 
-    SecondaryNameLoader(Form arg1, JSONObject json) {
+    GensenCategoryNameLoader(Form arg1, JSONObject json) {
         super(0);
         this.form = arg1;
         this.json = json;

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Lambda;
 import jp.co.velrevo.fleekform.PrefsStore;
 
 /**
- * Supplies Form.primaryName from the bonus category fields. invoke() returns null when neither field
+ * Supplies Form.bonusCategoryName from the bonus category fields. invoke() returns null when neither field
  * can be read.
  */
-final class PrimaryNameLoader extends Lambda implements Function0 {
+final class BonusCategoryNameLoader extends Lambda implements Function0 {
     final Form form;
     final JSONObject json;
 
-    PrimaryNameLoader(Form arg1, JSONObject json) {
+    BonusCategoryNameLoader(Form arg1, JSONObject json) {
         super(0);
         this.form = arg1;
         this.json = json;
