@@ -46,7 +46,6 @@ public final class PrefsStore {
      * soft reference is cleared.
      */
     private static SharedPreferences getPrefs() {
-        MainApplicationCompanion companion = MainApplication.Companion;
         MainApplication application = MainApplicationCompanion.getInstance();
         if (application == null) {
             Intrinsics.throwNpe();

@@ -46,7 +46,6 @@ public final class ApiClient {
 
     public ApiClient() {
         CookieCache cache = new SetCookieCache();
-        MainApplicationCompanion companion = MainApplication.Companion;
         MainApplication application = MainApplicationCompanion.getInstance();
         if (application == null) {
             throw new NullPointerException();
@@ -59,7 +58,6 @@ public final class ApiClient {
         HttpUrl url = HttpUrl.parse(PrefsStore.getServerUrl());
 
         // load cookie for session
-        PrefsStore companion1 = PrefsStore.Companion;
         jar.addAll(PrefsStore.getSessionCookies());
 
         // Configure HTTP client
@@ -82,15 +80,12 @@ public final class ApiClient {
 
     // GET
     private final JSONObject fetchJson(String url, Map params) throws IOException, JSONException {
-        FleekForm companion = FleekForm.instance;
         String token = FleekForm.getSession().getToken();
         if (token == null) {
             throw new NullPointerException();
         }
         params.put("tk", token);
-        FleekForm companion1 = FleekForm.instance;
         params.put("device", FleekForm.getSession().getDevice());
-        FleekForm companion2 = FleekForm.instance;
         String loginUserId = FleekForm.getSession().getLoginUserId();
         if (loginUserId == null) {
             throw new NullPointerException();
@@ -112,7 +107,6 @@ public final class ApiClient {
     // GET
     private final void enqueueGet(String url, Map params, ResponseCallback callback) {
         Map allParams = MapsKt.toMutableMap(params);
-        PrefsStore companion1 = PrefsStore.Companion;
         allParams.put("lang", PrefsStore.getLanguage());
 
         String query = url + UrlBuilder.buildQuery(allParams);
@@ -126,15 +120,12 @@ public final class ApiClient {
 
     // GET, with the session parameters added
     private final void enqueueSigned(String url, Map params, ResponseCallback callback) {
-        FleekForm companion = FleekForm.instance;
         String token = FleekForm.getSession().getToken();
         if (token == null) {
             throw new NullPointerException();
         }
         params.put("tk", token);
-        FleekForm companion2 = FleekForm.instance;
         params.put("device", FleekForm.getSession().getDevice());
-        FleekForm companion3 = FleekForm.instance;
         String loginUserId = FleekForm.getSession().getLoginUserId();
         if (loginUserId == null) {
             throw new NullPointerException();
@@ -295,13 +286,11 @@ public final class ApiClient {
     public final void getSpace(ResponseCallback callback) {
 
         Map params = new HashMap();
-        FleekForm companion = FleekForm.instance;
         String token = FleekForm.getSession().getToken();
         if (token == null) {
             throw new NullPointerException();
         }
         params.put("tk", token);
-        FleekForm companion1 = FleekForm.instance;
         String loginUserId = FleekForm.getSession().getLoginUserId();
         if (loginUserId == null) {
             throw new NullPointerException();

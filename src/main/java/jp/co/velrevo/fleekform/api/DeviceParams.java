@@ -25,7 +25,6 @@ public final class DeviceParams
     
     // device name is the device type followed by the stored login user id
     StringBuilder deviceName = new StringBuilder().append(this.deviceType);
-    FleekForm localFleekForm = FleekForm.instance;
     // The login user id stored at login is read here. LoginHandler sets it before it calls
     // registerDevice.
     String loginUserId = FleekForm.getSession().getLoginUserId();
@@ -37,7 +36,6 @@ public final class DeviceParams
     put("deviceType", this.deviceType);
     put("osVersion", this.osVersion);
     put("osType", "Android");
-    PrefsStore localPrefsStore = PrefsStore.Companion;
     // The notification id is read once, at construction, and later changes are not picked up.
     put("notificateId", PrefsStore.getNotificationId());
   }

@@ -13,16 +13,13 @@ public final class DownloadIdParams extends HashMap {
     DownloadIdParams(String downloadId) {
         this.downloadId = downloadId;
         put("id", downloadId);
-        FleekForm companion = FleekForm.instance;
         String token = FleekForm.getSession().getToken();
 
         if (token == null) {
             throw new NullPointerException();
         }
         put("tk", token);
-        FleekForm companion1 = FleekForm.instance;
         put("device", FleekForm.getSession().getDevice());
-        FleekForm companion2 = FleekForm.instance;
         String loginUserId = FleekForm.getSession().getLoginUserId();
         if (loginUserId == null) {
             throw new NullPointerException();

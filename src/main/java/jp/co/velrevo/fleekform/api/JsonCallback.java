@@ -78,7 +78,6 @@ public final class JsonCallback implements Callback {
                     return;
                 }
             }
-            PrefsStore companion = PrefsStore.Companion;
             PrefsStore.saveCookies(response);
             callback.onSuccess(json);
             return;

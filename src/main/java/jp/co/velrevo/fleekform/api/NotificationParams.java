@@ -9,7 +9,6 @@ import java.util.Set;
 public final class NotificationParams extends HashMap {
 
     NotificationParams() {
-        PrefsStore companion = PrefsStore.Companion;
         String notificationId = PrefsStore.getNotificationId();
 
         put("notificate", notificationId);

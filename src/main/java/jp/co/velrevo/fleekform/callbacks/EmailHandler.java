@@ -40,10 +40,9 @@ public final class EmailHandler
     }
     catch (JSONException localJSONException)
     {
-      EmailCallback localEmailCallback = callback;
       String str = localJSONException.getLocalizedMessage();
       Intrinsics.checkExpressionValueIsNotNull(str, "e.localizedMessage");
-      localEmailCallback.onError(str);
+      callback.onError(str);
     }
   }
 }

@@ -37,50 +37,39 @@ public final class LoginHandler
     Intrinsics.checkParameterIsNotNull(response, "response");
     try
     {
-      Object localObject;
       boolean bool;
       if (!response.isNull("uname"))
       {
-        localObject = FleekForm.instance;
         // Each field is copied only when present and non-null, so absent fields keep values from
         // an earlier session.
         FleekForm.getSessionData().setName(response.getString("uname"));
       }
       if (!response.isNull("token"))
       {
-        localObject = FleekForm.instance;
         FleekForm.getSessionData().setToken(response.getString("token"));
       }
       if (!response.isNull("lang"))
       {
-        localObject = FleekForm.instance;
         FleekForm.getSessionData().setLang(response.getString("lang"));
       }
       if (!response.isNull("cid"))
       {
-        localObject = FleekForm.instance;
         FleekForm.getSessionData().setCid(response.getString("cid"));
       }
       if (!response.isNull("setMail"))
       {
-        localObject = FleekForm.instance;
         bool = response.getBoolean("setMail");
         FleekForm.getSessionData().setEmailRegistered(bool);
       }
       else
       {
-        localObject = FleekForm.instance;
         // A missing or null "setMail" forces emailRegistered to true instead of keeping the old value.
         FleekForm.getSessionData().setEmailRegistered(true);
       }
-      localObject = FleekForm.instance;
       // The user id and device are set after the response fields and before saving, so the saved user
       // always carries them.
       FleekForm.getSessionData().setLoginUserId(userId);
-      localObject = FleekForm.instance;
       FleekForm.getSessionData().setDevice(device);
-      localObject = PrefsStore.Companion;
-      localObject = FleekForm.instance;
       // Saving happens before the needSetup check, so the login stays stored even if registration
       // later fails.
       PrefsStore.saveUser(FleekForm.getSessionData());
@@ -90,7 +79,6 @@ public final class LoginHandler
         bool = response.getBoolean("needSetup");
         if (bool)
         {
-          localObject = FleekForm.instance;
           // Registration takes over the callback and reports success or failure itself. onSuccess
           // is not called here.
           FleekForm.registerDevice(callback);
@@ -102,10 +90,9 @@ public final class LoginHandler
     }
     catch (JSONException localJSONException)
     {
-      Object localObject = callback;
       String str = localJSONException.getLocalizedMessage();
       Intrinsics.checkExpressionValueIsNotNull(str, "e.localizedMessage");
-      ((LoginCallback)localObject).onError(str);
+      callback.onError(str);
     }
   }
 }

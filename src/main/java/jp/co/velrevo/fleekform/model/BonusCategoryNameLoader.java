@@ -24,9 +24,7 @@ final class BonusCategoryNameLoader extends Lambda implements Function0 {
     private String loadName() {
         String string4 = null;
         try {
-            PrefsStore instance$ = PrefsStore.Companion;
             String categories = json.getString(PrefsStore.getTransBonusCategoriesId());
-            PrefsStore instance$2 = PrefsStore.Companion;
             // The translated field holds JSON object text keyed by getLanguage(). A missing field,
             // bad JSON or a missing language key all fall through to the plain field.
             string4 = new JSONObject(categories).getString(PrefsStore.getLanguage());
@@ -36,7 +34,6 @@ final class BonusCategoryNameLoader extends Lambda implements Function0 {
         String string;
         if (string4 == null) {
             try {
-                PrefsStore instance$3 = PrefsStore.Companion;
                 string = json.getString(PrefsStore.getBonusCategoriesId());
             } catch (Exception e) {
                 string = null;

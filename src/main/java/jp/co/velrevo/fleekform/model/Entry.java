@@ -88,7 +88,6 @@ public final class Entry {
         String string2 = this.device;
         if (string2 == null) {
             String id = InstallationId.INSTANCE.getId();
-            PrefsStore instance$ = PrefsStore.Companion;
             PrefsStore.saveDevice(id);
             string2 = id;
         }

@@ -32,7 +32,6 @@ public final class Form {
         String str;
         // Falls back to the plain file name when the translated name field is missing
         try {
-            PrefsStore instance$ = PrefsStore.Companion;
             str = json.getString(PrefsStore.getTransNameId());
             Intrinsics.checkExpressionValueIsNotNull(str, "json.getString(Settings.transNameFieldId)");
         } catch (Exception e) {
@@ -47,11 +46,9 @@ public final class Form {
         String string3 = json.getString("spaceId");
         Intrinsics.checkExpressionValueIsNotNull(string3, "json.getString(\"spaceId\")");
         this.spaceId = string3;
-        PrefsStore instance$0 = PrefsStore.Companion;
         String string4 = json.getString(PrefsStore.getYearId());
         Intrinsics.checkExpressionValueIsNotNull(string4, "json.getString(Settings.yearFieldId)");
         this.year = string4;
-        PrefsStore instance$2 = PrefsStore.Companion;
         String string5 = json.getString(PrefsStore.getMonthId());
         Intrinsics.checkExpressionValueIsNotNull(string5, "json.getString(Settings.monthFieldId)");
         this.month = string5;
@@ -59,7 +56,6 @@ public final class Form {
         // read. The loaders get this before every field is set, but they read only json.
         this.bonusCategoryName = (String) new BonusCategoryNameLoader(this, json).invoke();
         this.gensenCategoryName = (String) new GensenCategoryNameLoader(this, json).invoke();
-        PrefsStore instance$3 = PrefsStore.Companion;
         String string6 = json.getString(PrefsStore.getUniqueId());
         Intrinsics.checkExpressionValueIsNotNull(string6, "json.getString(Settings.uniqueFieldId)");
         this.uniqueId = string6;
@@ -68,7 +64,6 @@ public final class Form {
         // A missing message field, or text that does not parse as a JSON array, gives an empty
         // list instead of failing.
         try {
-            PrefsStore instance$4 = PrefsStore.Companion;
             String json2 = json.getString(PrefsStore.getMessageId());
             Intrinsics.checkExpressionValueIsNotNull(json2, "json.getString(Settings.messageFieldId)");
             // Curly opening and closing quotes are turned into plain ones before parsing

@@ -95,7 +95,6 @@ public final class DrawerActivity extends BaseActivity {
 
     // ログアウトさせる
     public final void logout() {
-        FleekForm instance = FleekForm.instance;
         // The session is cleared before LoginActivity starts, because LoginActivity.onCreate
         // forwards to this screen whenever FleekForm.isLoggedIn() is true.
         FleekForm.clearSession();

@@ -46,7 +46,6 @@ public final class LoginActivity extends BaseActivity {
 
         // false with a null token selects the plain login. SalesforceLoginActivity passes true and
         // a token instead.
-        FleekForm instance = FleekForm.instance;
         // ログイン処理
         FleekForm.login(email, password, false, (String)null, (LoginCallback)(new LoginListener(activity)));
     }
@@ -110,14 +109,12 @@ public final class LoginActivity extends BaseActivity {
 
         ((TextInputEditText)this.findCachedViewById(R.id.edit_text_password)).setOnEditorActionListener((TextView.OnEditorActionListener)(new LoginPasswordListener(this)));
 
-        FleekForm instance = FleekForm.instance;
         // The email from the stored session is prefilled when there is one.
         String email = FleekForm.getSession().getLoginUserId();
         if (email != null) {
             ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText((CharSequence)email);
         }
 
-        instance = FleekForm.instance;
         if (FleekForm.isLoggedIn()) {
             // With a live session the app goes straight to the drawer and skips screen tracking.
             // This activity is not finished, so it stays under the drawer.
@@ -125,7 +122,6 @@ public final class LoginActivity extends BaseActivity {
             return;
         }
 
-        ScreenTracker tracker = ScreenTracker.INSTANCE;
         ScreenTracker.trackActivity((Activity)this);
     }
 }

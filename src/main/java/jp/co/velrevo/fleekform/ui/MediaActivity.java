@@ -51,7 +51,6 @@ public final class MediaActivity extends BaseActivity {
         String mediaType = this.getIntent().getStringExtra("KEY_MEDIA_TYPE");
         String rawDocKey = this.getIntent().getStringExtra("KEY_DOC_KEY");
         if (docId != null && mediaDocId != null && mediaType != null && rawDocKey != null) {
-            new MediaApi();
             Function2 callback = (Function2)
                     (new MediaPlaybackHandler(this));
             // The fetch result is delivered to MediaPlaybackHandler.

@@ -27,7 +27,6 @@ public final class MessageClickHandler implements MessageClickListener {
 
         Intrinsics.checkParameterIsNotNull(message, "message");
         if (message.getMediaType() == MediaType.IMAGE) {
-            new MediaApi();
             String signedUrl = message.getSignedUrl();
             // For images, signedUrl, docid and ext are required; a null value throws before
             // any download.

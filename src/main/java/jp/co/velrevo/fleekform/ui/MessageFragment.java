@@ -115,7 +115,6 @@ public final class MessageFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        new MediaApi();
         // setDocument must be called before the fragment starts; otherwise this throws. Messages
         // are reloaded on every start.
         Form document = this.document;

@@ -29,7 +29,6 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
         }
         // Hidden again by MessageDownloadCallback on both success and failure.
         this.fragment.showLoading();
-        new MediaApi();
         String signedUrl = message.getSignedUrl();
         // signedUrl is passed as the download source. It, docid and ext must be non-null, or
         // this throws.

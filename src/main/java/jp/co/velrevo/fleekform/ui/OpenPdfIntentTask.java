@@ -27,7 +27,6 @@ final class OpenPdfIntentTask implements Runnable {
         Intrinsics.checkExpressionValueIsNotNull(activity, "it");
         // Only start the viewer when some app can handle the intent
         if (activity.getPackageManager().queryIntentActivities(this.intent, 65536).size() > 0) {
-            MainApplicationCompanion companion = MainApplication.Companion;
             MainApplication application = MainApplicationCompanion.getInstance();
             if (application != null) {
                 // Called before startActivity, so it is in effect when another app comes to the

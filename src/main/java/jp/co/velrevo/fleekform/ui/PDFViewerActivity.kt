@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.kaopiz.kprogresshud.KProgressHUD
 import jp.co.velrevo.fleekform.R
-import jp.co.velrevo.fleekform.callbacks.MediaApi
 import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt
 import jp.co.velrevo.fleekform.callbacks.DownloadTask
 import jp.co.velrevo.fleekform.callbacks.StatusCallback
@@ -131,7 +130,6 @@ class PDFViewerActivity: FragmentActivity() {
                 // Posting to the UI thread lets this be called from any thread; hideProgress works
                 // the same way.
                 c.runOnUiThread(ShowHudRunnable(c))
-                MediaApi()
                 val opener = FileOpener(c)
                 DownloadTask(docId, extension, object : StatusCallback {
                     override fun onSuccess() = opener.onSuccess(PdfUtilsKt.buildFilePath(docId, extension))

@@ -308,7 +308,6 @@ public final class PayslipFragment extends BaseFragment {
         String id = header.getSpaceId();
         // The loading indicator is shown before the request; ContentListCallback takes the result.
         receiver.showLoading();
-        new MediaApi();
         MediaApi.fetchSpaceContents(id, new ContentListCallback(receiver));
     }
 
@@ -437,7 +436,6 @@ public final class PayslipFragment extends BaseFragment {
         }
         if (id != null) {
             receiver.showLoading();
-            new MediaApi();
             MediaApi.downloadAttachment(id, new PdfPrintCallback(receiver, id));
         }
     }
@@ -455,7 +453,6 @@ public final class PayslipFragment extends BaseFragment {
         }
         if (id != null) {
             receiver.showLoading();
-            new MediaApi();
             MediaApi.downloadAttachment(id, new PdfOpenCallback(receiver, id));
         }
     }
@@ -478,7 +475,6 @@ public final class PayslipFragment extends BaseFragment {
 
     public static final void loadCategories(PayslipFragment receiver) {
         receiver.showLoading();
-        new MediaApi();
         MediaApi.fetchSpaceList(new SpaceListLoadCallback(receiver));
     }
 
@@ -558,7 +554,6 @@ public final class PayslipFragment extends BaseFragment {
                 id = null;
             }
             if (id != null) {
-                new MediaApi();
                 MediaApi.downloadAttachment(id, new DetailLoadCallback(receiver, id));
                 // The return skips the failure message below.
                 return;
@@ -617,7 +612,6 @@ public final class PayslipFragment extends BaseFragment {
         Form form = this.payslip;
         if (form != null) {
             showLoading();
-            new MediaApi();
             String uniqueId = form.getUniqueId();
             MediaApi.fetchWebDetails(uniqueId, new SalaryLoadCallback(this));
         }

@@ -23,7 +23,6 @@ public final class PdfOpenCallback implements StateCallback {
         FragmentActivity activity = this.fragment.getActivity();
         // Does nothing once the fragment is detached.
         if (activity != null) {
-            PdfUtilsKt companion = MediaApi.instance;
             // The path gets a "pdf" extension, and the MIME type below is looked up from that
             // extension.
             String realName = PdfUtilsKt.buildFilePath(this.docId, "pdf");

@@ -24,7 +24,6 @@ public final class PdfPrintCallback implements StateCallback {
     public final void onSuccess() {
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            PdfUtilsKt companion = MediaApi.instance;
             Intrinsics.checkExpressionValueIsNotNull(activity, "it");
             Context context = (Context)activity;
             Integer pageCount = PdfUtilsKt.getPageCount(context, this.docId);
@@ -37,7 +36,6 @@ public final class PdfPrintCallback implements StateCallback {
                 float scale = resources.getDisplayMetrics().density * 2.0F;
 
                 for(int i = 0; i < count; ++i) {
-                    PdfUtilsKt pageCompanion = MediaApi.instance;
                     PdfRenderer.Page page = PdfUtilsKt.renderPage(context, this.docId, Integer.valueOf(i));
                     // A missing page stops the loop. Pages already queued still print.
                     if (page == null) {

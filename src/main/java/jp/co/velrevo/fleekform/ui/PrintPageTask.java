@@ -22,7 +22,6 @@ final class PrintPageTask implements Runnable {
     public final void run() {
         // Runs for every page, so loading is already hidden after the first page.
         this.callback.fragment.hideLoading();
-        MainApplicationCompanion companion = MainApplication.Companion;
         MainApplication application = MainApplicationCompanion.getInstance();
         if (application != null) {
             application.disableLifecycleCheck();

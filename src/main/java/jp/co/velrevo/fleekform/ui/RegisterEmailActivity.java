@@ -33,7 +33,6 @@ public final class RegisterEmailActivity extends BaseActivity {
         String email = String.valueOf(emailEntry.getText());
         // Progress is shown before the request is sent; RegisterEmailListener receives the result.
         activity.showProgress();
-        FleekForm instance = FleekForm.instance;
         FleekForm.sendActivationMail(email, (EmailCallback)(new RegisterEmailListener(activity)));
     }
 

@@ -52,7 +52,6 @@ public final class SalesforceLoginActivity extends BaseActivity {
         activity.showProgress();
 
         // true together with the token selects the Salesforce path of FleekForm.login.
-        FleekForm instance = FleekForm.instance;
         // ログイン処理
         FleekForm.login(email, password, true, token, (LoginCallback)(new SalesforceLoginListener(activity)));
     }
@@ -100,19 +99,16 @@ public final class SalesforceLoginActivity extends BaseActivity {
 
         // Only the token field, the last one, gets the keyboard action listener. The stored
         // session email is prefilled when present.
-        FleekForm instance = FleekForm.instance;
         String email = FleekForm.getSession().getLoginUserId();
         if (email != null) {
             ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText((CharSequence)email);
         }
 
-        instance = FleekForm.instance;
         // Unlike LoginActivity there is no return here, so the login button listener below is set
         // even when the app goes to the drawer. The screen is tracked only when not logged in.
         if (FleekForm.isLoggedIn()) {
             this.startDrawer();
         }else{
-            ScreenTracker tracker = ScreenTracker.INSTANCE;
             ScreenTracker.trackActivity((Activity)this);
         }
 
