@@ -193,13 +193,13 @@ public final class PdfUtilsKt {
         FileInputStream input = context.openFileInput(docId + ".pdf");
         Intrinsics.checkExpressionValueIsNotNull(input, "input");
         copyToFile((InputStream) input, path);
-        descriptor = ParcelFileDescriptor.open(new File(path), 268435456);
+        descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
       } catch (FileNotFoundException e) {
         // Try once more when the file could not be found
         FileInputStream input = context.openFileInput(docId + ".pdf");
         Intrinsics.checkExpressionValueIsNotNull(input, "input");
         copyToFile((InputStream) input, path);
-        descriptor = ParcelFileDescriptor.open(new File(path), 268435456);
+        descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
       }
     } catch (Throwable e) {
       // This also covers a second FileNotFoundException from the retry.

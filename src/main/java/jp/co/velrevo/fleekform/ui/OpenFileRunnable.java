@@ -46,7 +46,7 @@ final class OpenFileRunnable implements Runnable {
         // The type is looked up from the extension; an unknown extension gives a null type.
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(tempUrl);
         intent.setDataAndType(uriForFile, type);
-        intent.setFlags(270532609);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.fragment.hideLoading();
         FragmentActivity activity1 = this.fragment.getActivity();
         if (activity1 == null)
@@ -56,7 +56,7 @@ final class OpenFileRunnable implements Runnable {
         PackageManager packageManager = activity1.getPackageManager();
         // Checks for a handler first, because startActivity with no matching activity throws. When
         // there is none, a message is shown instead.
-        if (packageManager.queryIntentActivities(intent, 65536).size() > 0) {
+        if (packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             MainApplication mainApplication = MainApplicationCompanion.getInstance();
             // Called just before the external app is started.
             if (mainApplication != null)

@@ -1,6 +1,7 @@
 package jp.co.velrevo.fleekform.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +27,7 @@ final class OpenPdfIntentTask implements Runnable {
         FragmentActivity activity = this.activity;
         Intrinsics.checkExpressionValueIsNotNull(activity, "it");
         // Only start the viewer when some app can handle the intent
-        if (activity.getPackageManager().queryIntentActivities(this.intent, 65536).size() > 0) {
+        if (activity.getPackageManager().queryIntentActivities(this.intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             MainApplication application = MainApplicationCompanion.getInstance();
             if (application != null) {
                 // Called before startActivity, so it is in effect when another app comes to the

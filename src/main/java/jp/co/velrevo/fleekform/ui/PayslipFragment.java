@@ -680,7 +680,7 @@ public final class PayslipFragment extends BaseFragment {
             if (view != null) {
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_top_info);
                 if (linearLayout != null) {
-                    ViewAnimations.reveal(linearLayout);
+                    ViewAnimations.circularHide(linearLayout);
                 }
             }
             // Also clears the payslip through showPayslip(null), so the reload starts from an

@@ -32,7 +32,7 @@ public final class PdfOpenCallback implements StateCallback {
             // Open the downloaded PDF in an external viewer
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(realName)));
-            intent.setFlags(270532609);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The check and the start happen on the UI thread, inside OpenPdfIntentTask.
             activity.runOnUiThread((Runnable)new OpenPdfIntentTask(activity, intent, this));
         }

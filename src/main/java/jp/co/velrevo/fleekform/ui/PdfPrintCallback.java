@@ -48,12 +48,12 @@ public final class PdfPrintCallback implements StateCallback {
                     bitmap.eraseColor(Color.argb(255, 255, 255, 255));
                     // The target rect is the same size as the bitmap, so the page fills it
                     // exactly.
-                    page.render(bitmap, new Rect(0, 0, (int)(page.getWidth() * scale), (int)(page.getHeight() * scale)), null, 2);
+                    page.render(bitmap, new Rect(0, 0, (int)(page.getWidth() * scale), (int)(page.getHeight() * scale)), null, PdfRenderer.Page.RENDER_MODE_FOR_PRINT);
                     page.close();
                     // Each page gets its own PrintHelper and is printed separately, one print job
                     // per page.
                     PrintHelper helper = new PrintHelper(context);
-                    helper.setScaleMode(1);
+                    helper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
                     FragmentActivity current = this.fragment.getActivity();
                     if (current != null) {
                         // Rendering happens on the calling thread. Only the print call is posted

@@ -2,6 +2,7 @@ package jp.co.velrevo.fleekform.ui
 
 import android.content.Context
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
@@ -19,7 +20,7 @@ class SalesforceLoginPasswordListener(
 
     override fun onEditorAction(view: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
         // IME action Done or Next
-        if (actionId == 6 || actionId == 5) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val pw = activity.findCachedViewById(R.id.edit_text_password) as TextInputEditText
             // Takes the window token from the password field, whichever view fired the action.

@@ -67,7 +67,7 @@ final class ShowMessageClickListener implements View.OnClickListener {
         if (fragmentManager != null) {
             FragmentTransaction begun = fragmentManager.beginTransaction();
             if (begun != null) {
-                FragmentTransaction withTransition = begun.setTransition(4099);
+                FragmentTransaction withTransition = begun.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 if (withTransition != null) {
                     // The back-stack entry lets HideMessageClickListener remove this fragment with
                     // popBackStack.

@@ -8,7 +8,7 @@ import android.view.ViewAnimationUtils;
 /**
  * Shrinks the view in a circle towards its center, then hides it.
  */
-fun View.reveal() {
+fun View.circularHide() {
     // Starting a circular reveal on a detached view throws, so this returns early instead.
     if (!this.isAttachedToWindow) return
 
