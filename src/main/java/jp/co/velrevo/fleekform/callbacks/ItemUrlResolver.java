@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  * docid.
  */
 public final class ItemUrlResolver implements ResponseCallback {
-   final Form items;
+   final Form form;
    final Function1 callback;
 
-   ItemUrlResolver(Form items, Function1 callback) {
-      this.items = items;
+   ItemUrlResolver(Form form, Function1 callback) {
+      this.form = form;
       this.callback = callback;
    }
 
@@ -30,13 +30,13 @@ public final class ItemUrlResolver implements ResponseCallback {
    public final void onError(String errorMessage) {
       Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
       // On error the messages are passed on unchanged, with no URL filled in.
-      this.callback.invoke(this.items.getMessages());
+      this.callback.invoke(this.form.getMessages());
    }
 
    @Override
    public final void onSuccess(JSONObject response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
-      Iterable messages = (Iterable) this.items.getMessages();
+      Iterable messages = (Iterable) this.form.getMessages();
       Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(messages, 10));
 
       // Items are changed in place and also copied into a new list. TEXT, SOUND and other types

@@ -29,15 +29,14 @@ public final class UrlResponseHandler implements ResponseCallback {
    @Override
    public final void onSuccess(JSONObject response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
-      Function2 callback = this.callback;
-      String imageUrl = null;
+      String mediaUrl = null;
 
       try {
          // A missing key gives a null URL, but the cookie header is still passed.
-         imageUrl = response.getJSONObject("url").getString(this.urlKey);
+         mediaUrl = response.getJSONObject("url").getString(this.urlKey);
       } catch (Exception e) {
       }
 
-      callback.invoke(imageUrl, PrefsStore.getCookieHeader());
+      callback.invoke(mediaUrl, PrefsStore.getCookieHeader());
    }
 }

@@ -20,12 +20,12 @@ public final class Header {
         return this.name;
     }
 
-    public Header(String s, String s2, int i) {
-        Intrinsics.checkParameterIsNotNull(s, "spaceId");
-        Intrinsics.checkParameterIsNotNull(s2, "name");
-        this.spaceId = s;
-        this.name = s2;
-        this.kindCode = i;
+    public Header(String spaceId, String name, int kindCode) {
+        Intrinsics.checkParameterIsNotNull(spaceId, "spaceId");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        this.spaceId = spaceId;
+        this.name = name;
+        this.kindCode = kindCode;
         this.entries = (List) EmptyList.INSTANCE;
     }
 

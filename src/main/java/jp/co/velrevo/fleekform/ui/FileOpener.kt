@@ -38,8 +38,8 @@ class FileOpener(
 
         // The authority must match the manifest provider, and filePath must lie under its
         // configured paths, or this throws IllegalArgumentException.
-        val apkUri: Uri = FileProvider.getUriForFile(activity, "jp.co.velrevo.fleekform.fileprovider", File(filePath))
-        intent.setDataAndType(apkUri, type)
+        val fileUri: Uri = FileProvider.getUriForFile(activity, "jp.co.velrevo.fleekform.fileprovider", File(filePath))
+        intent.setDataAndType(fileUri, type)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)

@@ -32,27 +32,27 @@ final class HideMessageClickListener implements View.OnClickListener {
         }
 
         // Expand the header info again while fading out the back bar
-        int fromY = 0;
+        int startHeight = 0;
         // Reads the header height for the current payslip again, so the expand matches the
         // collapse.
-        int toY = PayslipFragment.calcHeaderHeight(fragment, PayslipFragment.getPayslip(fragment));
+        int endHeight = PayslipFragment.calcHeaderHeight(fragment, PayslipFragment.getPayslip(fragment));
         View root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         LinearLayout topInfo = (LinearLayout)root.findViewById(R.id.layout_top_info);
         Intrinsics.checkExpressionValueIsNotNull(topInfo, "v.layout_top_info");
-        HeightAlphaAnimation animation = (new HeightAlphaAnimation(fromY, toY, (View)topInfo)).setAlphaRange(0.0F, 1.0F);
+        HeightAlphaAnimation animation = (new HeightAlphaAnimation(startHeight, endHeight, (View)topInfo)).setAlphaRange(0.0F, 1.0F);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         ((LinearLayout)root.findViewById(R.id.layout_top_info)).startAnimation((Animation)animation);
 
         // The back bar shrinks from the slide distance to 0 while fading out.
-        fromY = PayslipFragment.getSlideDistance(fragment);
-        toY = 0;
+        startHeight = PayslipFragment.getSlideDistance(fragment);
+        endHeight = 0;
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         RelativeLayout back = (RelativeLayout)root.findViewById(R.id.layout_back);
         Intrinsics.checkExpressionValueIsNotNull(back, "v.layout_back");
-        animation = (new HeightAlphaAnimation(fromY, toY, (View)back)).setAlphaRange(1.0F, 0.0F);
+        animation = (new HeightAlphaAnimation(startHeight, endHeight, (View)back)).setAlphaRange(1.0F, 0.0F);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation((Animation)animation);

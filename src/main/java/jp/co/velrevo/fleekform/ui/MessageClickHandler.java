@@ -33,17 +33,17 @@ public final class MessageClickHandler implements MessageClickListener {
             if (signedUrl == null) {
                 Intrinsics.throwNpe();
             }
-            StringBuilder baseUrl = new StringBuilder();
-            String pdfFileName = message.getDocid();
-            if (pdfFileName == null) {
+            StringBuilder fileName = new StringBuilder();
+            String docid = message.getDocid();
+            if (docid == null) {
                 Intrinsics.throwNpe();
             }
-            baseUrl.append(pdfFileName).append('.');
+            fileName.append(docid).append('.');
             String ext = message.getExt();
             if (ext == null) {
                 Intrinsics.throwNpe();
             }
-            MediaApi.downloadFile(signedUrl, baseUrl.append(ext).toString(), (FileCallback) new MediaDownloadCallback(this));
+            MediaApi.downloadFile(signedUrl, fileName.append(ext).toString(), (FileCallback) new MediaDownloadCallback(this));
             return;
         }
         Intent intent = new Intent(this.parent.parent.fragment.getContext(), MediaActivity.class);

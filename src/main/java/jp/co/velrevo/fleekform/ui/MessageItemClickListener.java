@@ -35,20 +35,20 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
         if (signedUrl == null) {
             Intrinsics.throwNpe();
         }
-        StringBuilder str = new StringBuilder();
+        StringBuilder fileName = new StringBuilder();
         String appDocId = message.getDocid();
         if (appDocId == null) {
             Intrinsics.throwNpe();
         }
         // Local file name is "docid.ext", e.g. "abc" and "pdf" give "abc.pdf".
-        str.append(appDocId).append('.');
+        fileName.append(appDocId).append('.');
         String appDocExt = message.getExt();
         if (appDocExt == null) {
             Intrinsics.throwNpe();
         }
 
         MediaApi.downloadFile(signedUrl,
-                str.append(appDocExt).toString(),
+                fileName.append(appDocExt).toString(),
                 (FileCallback) new MessageDownloadCallback(this));
     }
 }

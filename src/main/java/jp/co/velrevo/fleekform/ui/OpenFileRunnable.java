@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens a downloaded file in another app through a content URI.
  */
 final class OpenFileRunnable implements Runnable {
-    final String fileName;
+    final String filePath;
 
     final MessageFragment fragment;
 
-    OpenFileRunnable(MessageFragment messageFragment, String paramString) {
+    OpenFileRunnable(MessageFragment messageFragment, String filePath) {
         this.fragment = messageFragment;
-        this.fileName = paramString;
+        this.filePath = filePath;
     }
 
     @Override
@@ -39,12 +39,12 @@ final class OpenFileRunnable implements Runnable {
         // The authority must match the FileProvider declared in the manifest. The file must lie
         // under that provider's configured paths, or getUriForFile throws
         // IllegalArgumentException.
-        Uri uriForFile = FileProvider.getUriForFile((Context)activity, "jp.co.velrevo.fleekform.fileprovider", new File(this.fileName));
+        Uri uriForFile = FileProvider.getUriForFile((Context)activity, "jp.co.velrevo.fleekform.fileprovider", new File(this.filePath));
         Intent intent = new Intent("android.intent.action.VIEW");
 
-        String tempUrl = MimeTypeMap.getFileExtensionFromUrl(this.fileName);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(this.filePath);
         // The type is looked up from the extension; an unknown extension gives a null type.
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(tempUrl);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         intent.setDataAndType(uriForFile, type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.fragment.hideLoading();

@@ -32,35 +32,32 @@ final class ShowMessageClickListener implements View.OnClickListener {
         btnShare.setVisibility(4);
 
         // Collapse the header info while fading in the back bar
-        int fromY = PayslipFragment.calcHeaderHeight(fragment, PayslipFragment.getPayslip(fragment));
-        int toY = 0;
+        int startHeight = PayslipFragment.calcHeaderHeight(fragment, PayslipFragment.getPayslip(fragment));
+        int endHeight = 0;
         View root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         LinearLayout topInfo = (LinearLayout)root.findViewById(R.id.layout_top_info);
         Intrinsics.checkExpressionValueIsNotNull(topInfo, "v.layout_top_info");
         // Height goes from the full header height to 0 while alpha goes from 1 to 0.
         // HideMessageClickListener plays the exact reverse.
-        HeightAlphaAnimation animation = (new HeightAlphaAnimation(fromY, toY, (View)topInfo)).setAlphaRange(1.0F, 0.0F);
+        HeightAlphaAnimation animation = (new HeightAlphaAnimation(startHeight, endHeight, (View)topInfo)).setAlphaRange(1.0F, 0.0F);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         ((LinearLayout)root.findViewById(R.id.layout_top_info)).startAnimation((Animation)animation);
 
-        fromY = 0;
-        toY = PayslipFragment.getSlideDistance(fragment);
+        startHeight = 0;
+        endHeight = PayslipFragment.getSlideDistance(fragment);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         RelativeLayout back = (RelativeLayout)root.findViewById(R.id.layout_back);
         Intrinsics.checkExpressionValueIsNotNull(back, "v.layout_back");
         // The back bar grows from 0 to the slide distance while fading in.
-        animation = (new HeightAlphaAnimation(fromY, toY, (View)back)).setAlphaRange(0.0F, 1.0F);
+        animation = (new HeightAlphaAnimation(startHeight, endHeight, (View)back)).setAlphaRange(0.0F, 1.0F);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation((Animation)animation);
-
-        // This local shadows the field of the same name, so the field is reached through
-        // this.fragment below.
-        MessageFragment fragment = new MessageFragment();
-        fragment.setDocument(PayslipFragment.getPayslip(this.fragment));
+        MessageFragment messageFragment = new MessageFragment();
+        messageFragment.setDocument(PayslipFragment.getPayslip(this.fragment));
         // With no fragment manager nothing is added, but the animations above have already run.
         FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         FragmentTransaction transaction;
@@ -85,7 +82,7 @@ final class ShowMessageClickListener implements View.OnClickListener {
         if (transaction != null) {
             // add, not replace, keeps the detail fragment underneath, so popping the stack reveals
             // it again.
-            transaction.add(R.id.layout_detail_container, (Fragment)fragment);
+            transaction.add(R.id.layout_detail_container, (Fragment)messageFragment);
         }
 
         if (transaction != null) {
