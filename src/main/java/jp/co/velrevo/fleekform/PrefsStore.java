@@ -258,7 +258,7 @@ public final class PrefsStore {
 
         while(cookieIterator.hasNext()) {
             Cookie cookie = (Cookie)cookieIterator.next();
-            if (Intrinsics.areEqual((Object)cookie.name(), (Object)"JSESSIONID")) {
+            if (Intrinsics.areEqual(cookie.name(), "JSESSIONID")) {
                 sessionCookie = cookie.toString();
             }
         }
@@ -273,15 +273,15 @@ public final class PrefsStore {
             String value = (String)valueIterator.next();
             Intrinsics.checkExpressionValueIsNotNull(value, "value");
             CharSequence sequence = (CharSequence)value;
-            if (StringsKt.contains(sequence, (CharSequence)"CloudFront-Policy", false)) {
+            if (StringsKt.contains(sequence, "CloudFront-Policy", false)) {
                 cloudFrontPolicy = value;
             }
 
-            if (StringsKt.contains(sequence, (CharSequence)"CloudFront-Signature", false)) {
+            if (StringsKt.contains(sequence, "CloudFront-Signature", false)) {
                 cloudFrontSignature = value;
             }
 
-            if (StringsKt.contains(sequence, (CharSequence)"CloudFront-Key-Pair-Id", false)) {
+            if (StringsKt.contains(sequence, "CloudFront-Key-Pair-Id", false)) {
                 cloudFrontKeyPairId = value;
             }
         }
@@ -328,32 +328,32 @@ public final class PrefsStore {
         } else {
             try {
                 Cookie.Builder builder = new Cookie.Builder();
-                Iterator parts = StringsKt.split((CharSequence)value, new String[]{";"}, false, 0).iterator();
+                Iterator parts = StringsKt.split(value, new String[]{";"}, false, 0).iterator();
 
                 while(parts.hasNext()) {
                     String part = (String)parts.next();
-                    List pair = StringsKt.split((CharSequence)part, new String[]{"="}, false, 0);
+                    List pair = StringsKt.split(part, new String[]{"="}, false, 0);
                     String name = (String)CollectionsKt.first(pair);
                     if (!allowedCookieNames.contains(name)) {
-                        if (Intrinsics.areEqual((Object)name, (Object)"Path")) {
+                        if (Intrinsics.areEqual(name, "Path")) {
                             // A part with no "=" throws at get(1), and the catch below turns that
                             // into null.
                             builder.path((String)pair.get(1));
-                        } else if (Intrinsics.areEqual((Object)name, (Object)"Secure")) {
+                        } else if (Intrinsics.areEqual(name, "Secure")) {
                             builder.secure();
-                        } else if (Intrinsics.areEqual((Object)name, (Object)"HttpOnly")) {
+                        } else if (Intrinsics.areEqual(name, "HttpOnly")) {
                             builder.httpOnly();
-                        } else if (Intrinsics.areEqual((Object)name, (Object)"Domain")) {
+                        } else if (Intrinsics.areEqual(name, "Domain")) {
                             builder.domain((String)pair.get(1));
                         }
                     } else {
                         builder.name(name).value((String)pair.get(1));
-                        if (Intrinsics.areEqual((Object)name, (Object)"JSESSIONID")) {
+                        if (Intrinsics.areEqual(name, "JSESSIONID")) {
                             // Each known cookie name gets a fixed domain here.
                             builder.domain("web.payroll.example");
-                        } else if (Intrinsics.areEqual((Object)name, (Object)"CloudFront-Policy")
-                                || Intrinsics.areEqual((Object)name, (Object)"CloudFront-Signature")
-                                || Intrinsics.areEqual((Object)name, (Object)"CloudFront-Key-Pair-Id")) {
+                        } else if (Intrinsics.areEqual(name, "CloudFront-Policy")
+                                || Intrinsics.areEqual(name, "CloudFront-Signature")
+                                || Intrinsics.areEqual(name, "CloudFront-Key-Pair-Id")) {
                             builder.domain("files.payroll.example");
                         }
                     }

@@ -206,7 +206,7 @@ public final class ApiClient {
     public final void signCloudfrontMessages(final String id, List messages, ResponseCallback callback) {
 
         Iterable items = (Iterable) messages;
-        Collection entries = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10)));
+        Collection entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
 
         for (Attachment attachment : (Iterable<Attachment>) items) {
             StringBuilder append;

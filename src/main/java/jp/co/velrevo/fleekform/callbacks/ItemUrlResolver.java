@@ -36,7 +36,7 @@ public final class ItemUrlResolver implements ResponseCallback {
    @Override
    public final void onSuccess(JSONObject response) {
       Intrinsics.checkParameterIsNotNull(response, "response");
-      Iterable messages = (Iterable) this.form.getMessages();
+      Iterable messages = this.form.getMessages();
       Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(messages, 10));
 
       // Items are changed in place and also copied into a new list. TEXT, SOUND and other types

@@ -90,6 +90,6 @@ public final class MediaApi
     Intrinsics.checkParameterIsNotNull(docId, "docId");
     Intrinsics.checkParameterIsNotNull(callBack, "callBack");
     // Attachments are fetched by a DownloadTask with type "pdf". execute gets an empty URL array.
-    new DownloadTask(docId, "pdf", (StatusCallback)new CallbackAdapter(callBack)).execute(new URL[0]);
+    new DownloadTask(docId, "pdf", new CallbackAdapter(callBack)).execute(new URL[0]);
   }
 }

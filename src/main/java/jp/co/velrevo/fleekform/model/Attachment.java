@@ -91,10 +91,10 @@ public final class Attachment {
         // mediaType holds the numeric code as text and is compared with
         // String.valueOf(getValue()). For example, "4" gives IMAGE. Any other text, including "0"
         // or a word, gives OTHER.
-        return Intrinsics.areEqual((Object) this.mediaType, (Object) String.valueOf(MediaType.TEXT.getValue())) ? MediaType.TEXT
-                : Intrinsics.areEqual((Object) this.mediaType, (Object) String.valueOf(MediaType.SOUND.getValue())) ? MediaType.SOUND
-                : Intrinsics.areEqual((Object) this.mediaType, (Object) String.valueOf(MediaType.MOVIE.getValue())) ? MediaType.MOVIE
-                : Intrinsics.areEqual((Object) this.mediaType, (Object) String.valueOf(MediaType.IMAGE.getValue())) ? MediaType.IMAGE
+        return Intrinsics.areEqual(this.mediaType, String.valueOf(MediaType.TEXT.getValue())) ? MediaType.TEXT
+                : Intrinsics.areEqual(this.mediaType, String.valueOf(MediaType.SOUND.getValue())) ? MediaType.SOUND
+                : Intrinsics.areEqual(this.mediaType, String.valueOf(MediaType.MOVIE.getValue())) ? MediaType.MOVIE
+                : Intrinsics.areEqual(this.mediaType, String.valueOf(MediaType.IMAGE.getValue())) ? MediaType.IMAGE
                 : MediaType.OTHER;
     }
 

@@ -40,7 +40,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
                 if (activity != null) {
                     View view = this.view;
                     Intrinsics.checkExpressionValueIsNotNull(view, "v");
-                    ((Button)view.findViewById(R.id.btn_message)).setTextColor(ContextCompat.getColor((Context)activity, R.color.colorLink));
+                    ((Button)view.findViewById(R.id.btn_message)).setTextColor(ContextCompat.getColor(activity, R.color.colorLink));
                 }
         }
 

@@ -62,7 +62,7 @@ final class CategoryClickListener implements View.OnClickListener {
                 // name.
                 Iterable payslips;
                 payslips = (Iterable)PayslipFragment.getPayslips(fragment);
-                Collection withGensenCategoryName = (Collection)(new ArrayList());
+                Collection withGensenCategoryName = new ArrayList();
                 Iterator it = payslips.iterator();
 
                 Object element;
@@ -77,7 +77,7 @@ final class CategoryClickListener implements View.OnClickListener {
 
                 // From here on the filtered list replaces the full one. The row count and order
                 // follow it.
-                payslips = (Iterable)((List)withGensenCategoryName);
+                payslips = (List)withGensenCategoryName;
                 Collection items = (Collection)(new ArrayList(
                         CollectionsKt.collectionSizeOrDefault(payslips, 10)
                 ));

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.Collection;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +72,7 @@ final class CategoryLoadRunnable implements Runnable {
                     // YearSpinnerSelectedListener and SearchClickListener map a spinner position
                     // back to a key using comparators with identical compare logic. If any of the
                     // three orders changed, a selection would point at the wrong year.
-                    List list = CollectionsKt.toMutableList((Collection)CollectionsKt.sortedWith((Iterable)monthsByYear.keySet(), (Comparator)(new YearDescendingComparator())));
+                    List list = CollectionsKt.toMutableList(CollectionsKt.sortedWith(monthsByYear.keySet(), new YearDescendingComparator()));
                     spinner.setAdapter((SpinnerAdapter)(new ArrayAdapter(context, R.layout.spinner_item_category, list)));
                 }
             }
@@ -87,7 +85,7 @@ final class CategoryLoadRunnable implements Runnable {
                 if(spinner != null)
                 {
                     // Picking a year refills the month spinner from this same grouping.
-                    AdapterView.OnItemSelectedListener listener = (AdapterView.OnItemSelectedListener)(new YearSpinnerSelectedListener(this, monthsByYear));
+                    AdapterView.OnItemSelectedListener listener = new YearSpinnerSelectedListener(this, monthsByYear);
                     spinner.setOnItemSelectedListener(listener);
                 }
             }

@@ -1,6 +1,5 @@
 package jp.co.velrevo.fleekform.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,7 +64,7 @@ final class CategoryTouchListener implements View.OnTouchListener {
             {
                 localVal = this.view;
                 Intrinsics.checkExpressionValueIsNotNull(localVal, "v");
-                ((TextView)localVal.findViewById(R.id.text_view_category)).setTextColor(ContextCompat.getColor((Context)fragmentactivity, R.color.colorWhite));
+                ((TextView)localVal.findViewById(R.id.text_view_category)).setTextColor(ContextCompat.getColor(fragmentactivity, R.color.colorWhite));
             }
             break;
         }

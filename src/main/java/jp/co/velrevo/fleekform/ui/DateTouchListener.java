@@ -1,6 +1,5 @@
 package jp.co.velrevo.fleekform.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,7 +63,7 @@ final class DateTouchListener implements View.OnTouchListener {
             {
                 localVal = this.view;
                 Intrinsics.checkExpressionValueIsNotNull(localVal, "v");
-                ((TextView)localVal.findViewById(R.id.text_view_date)).setTextColor(ContextCompat.getColor((Context)fragmentactivity, R.color.colorLink));
+                ((TextView)localVal.findViewById(R.id.text_view_date)).setTextColor(ContextCompat.getColor(fragmentactivity, R.color.colorLink));
             }
             break;
         }

@@ -1,7 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,7 +54,7 @@ public final class DrawerActivity extends BaseActivity {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         TermsOfServiceFragment fragment = new TermsOfServiceFragment();
-        fragment.setDrawerMenuOpener((DrawerMenuOpener)(new DrawerOpenAltHandler(activity)));
+        fragment.setDrawerMenuOpener(new DrawerOpenAltHandler(activity));
         transaction.replace(R.id.layout_main, (Fragment)fragment);
         transaction.commit();
     }
@@ -69,7 +68,7 @@ public final class DrawerActivity extends BaseActivity {
 
         Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         PayslipFragment fragment = new PayslipFragment();
-        fragment.setDrawerMenuOpener((DrawerMenuOpener)(new DrawerOpenHandler(this)));
+        fragment.setDrawerMenuOpener(new DrawerOpenHandler(this));
         transaction.replace(R.id.layout_main, (Fragment)fragment);
         transaction.commit();
     }
@@ -125,7 +124,7 @@ public final class DrawerActivity extends BaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
         window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorGreen));
         MenuFragment menuFragment;
-        (menuFragment = new MenuFragment()).setOnItemSelected((Function1)(new MenuTypeSelectedHandler(this)));
+        (menuFragment = new MenuFragment()).setOnItemSelected(new MenuTypeSelectedHandler(this));
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         transaction.replace(R.id.layout_menu, (Fragment)menuFragment);

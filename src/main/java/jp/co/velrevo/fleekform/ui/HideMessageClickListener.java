@@ -1,7 +1,6 @@
 package jp.co.velrevo.fleekform.ui;
 
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -40,10 +39,10 @@ final class HideMessageClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         LinearLayout topInfo = (LinearLayout)root.findViewById(R.id.layout_top_info);
         Intrinsics.checkExpressionValueIsNotNull(topInfo, "v.layout_top_info");
-        HeightAlphaAnimation animation = (new HeightAlphaAnimation(startHeight, endHeight, (View)topInfo)).setAlphaRange(0.0F, 1.0F);
+        HeightAlphaAnimation animation = new HeightAlphaAnimation(startHeight, endHeight, topInfo).setAlphaRange(0.0F, 1.0F);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
-        ((LinearLayout)root.findViewById(R.id.layout_top_info)).startAnimation((Animation)animation);
+        ((LinearLayout)root.findViewById(R.id.layout_top_info)).startAnimation(animation);
 
         // The back bar shrinks from the slide distance to 0 while fading out.
         startHeight = PayslipFragment.getSlideDistance(fragment);
@@ -52,10 +51,10 @@ final class HideMessageClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         RelativeLayout back = (RelativeLayout)root.findViewById(R.id.layout_back);
         Intrinsics.checkExpressionValueIsNotNull(back, "v.layout_back");
-        animation = (new HeightAlphaAnimation(startHeight, endHeight, (View)back)).setAlphaRange(1.0F, 0.0F);
+        animation = new HeightAlphaAnimation(startHeight, endHeight, back).setAlphaRange(1.0F, 0.0F);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
-        ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation((Animation)animation);
+        ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation(animation);
 
         FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         if (fragmentManager != null) {

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -104,15 +103,15 @@ public final class LoginActivity extends BaseActivity {
         }
 
         // Button
-        ((Button)this.findCachedViewById(R.id.button_login)).setOnClickListener((View.OnClickListener)(new LoginButtonClickListener(this)));
-        ((Button)this.findCachedViewById(R.id.button_register)).setOnClickListener((View.OnClickListener)(new OpenSalesforceLoginClickListener(this)));
+        ((Button)this.findCachedViewById(R.id.button_login)).setOnClickListener(new LoginButtonClickListener(this));
+        ((Button)this.findCachedViewById(R.id.button_register)).setOnClickListener(new OpenSalesforceLoginClickListener(this));
 
-        ((TextInputEditText)this.findCachedViewById(R.id.edit_text_password)).setOnEditorActionListener((TextView.OnEditorActionListener)(new LoginPasswordListener(this)));
+        ((TextInputEditText)this.findCachedViewById(R.id.edit_text_password)).setOnEditorActionListener(new LoginPasswordListener(this));
 
         // The email from the stored session is prefilled when there is one.
         String email = FleekForm.getSession().getLoginUserId();
         if (email != null) {
-            ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText((CharSequence)email);
+            ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText(email);
         }
 
         if (FleekForm.isLoggedIn()) {

@@ -43,7 +43,7 @@ public final class MediaActivity extends BaseActivity {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_media);
-        ((ImageButton)this.findCachedViewById(R.id.button_close)).setOnClickListener((View.OnClickListener)(new MediaCloseClickListener(this)));
+        ((ImageButton)this.findCachedViewById(R.id.button_close)).setOnClickListener(new MediaCloseClickListener(this));
         // All four extras are required. If any is missing no media is fetched, but the player
         // below is still set up.
         String docId = this.getIntent().getStringExtra("KEY_DOC_ID");

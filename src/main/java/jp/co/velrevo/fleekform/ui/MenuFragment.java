@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -49,7 +48,7 @@ public final class MenuFragment extends Fragment {
             ListView listView = (ListView)view.findViewById(R.id.list_view_menu);
             Intrinsics.checkExpressionValueIsNotNull(listView, "view.list_view_menu");
             listView.setAdapter((ListAdapter)adapter);
-            ((ListView)view.findViewById(R.id.list_view_menu)).setOnItemClickListener((AdapterView.OnItemClickListener)(new MenuItemClickListener(adapter, this, inflater, container)));
+            ((ListView)view.findViewById(R.id.list_view_menu)).setOnItemClickListener(new MenuItemClickListener(adapter, this, inflater, container));
             return view;
         } else {
             // No context means the fragment is not attached. Returning null leaves the fragment

@@ -2,7 +2,6 @@ package jp.co.velrevo.fleekform.ui;
 
 import android.content.Intent;
 
-import jp.co.velrevo.fleekform.callbacks.FileCallback;
 import jp.co.velrevo.fleekform.callbacks.MediaApi;
 import jp.co.velrevo.fleekform.model.Attachment;
 import jp.co.velrevo.fleekform.model.Form;
@@ -43,7 +42,7 @@ public final class MessageClickHandler implements MessageClickListener {
             if (ext == null) {
                 Intrinsics.throwNpe();
             }
-            MediaApi.downloadFile(signedUrl, fileName.append(ext).toString(), (FileCallback) new MediaDownloadCallback(this));
+            MediaApi.downloadFile(signedUrl, fileName.append(ext).toString(), new MediaDownloadCallback(this));
             return;
         }
         Intent intent = new Intent(this.parent.parent.fragment.getContext(), MediaActivity.class);

@@ -32,14 +32,14 @@ final class NoRecordMessageRunnable implements Runnable {
             msg = holder.fragment.getResources().getString(R.string.no_payslip);
         }
         TextView textViewNoRecord = (TextView) holder.fragment.findViewCached(R.id.text_view_no_record);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textViewNoRecord, "text_view_no_record");
+        Intrinsics.checkExpressionValueIsNotNull(textViewNoRecord, "text_view_no_record");
         textViewNoRecord.setText(msg);
         textViewNoRecord = (TextView) holder.fragment.findViewCached(R.id.text_view_no_record);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textViewNoRecord, "text_view_no_record");
+        Intrinsics.checkExpressionValueIsNotNull(textViewNoRecord, "text_view_no_record");
         // Fade in only a hidden view, so a message already showing is not animated again.
         if(textViewNoRecord.getVisibility() != View.VISIBLE) {
             textViewNoRecord = (TextView) holder.fragment.findViewCached(R.id.text_view_no_record);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textViewNoRecord, "text_view_no_record");
+            Intrinsics.checkExpressionValueIsNotNull(textViewNoRecord, "text_view_no_record");
             ViewAnimations.fadeIn(textViewNoRecord);
         }
     }

@@ -1,6 +1,5 @@
 package jp.co.velrevo.fleekform.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -39,7 +38,7 @@ final class OpenFileRunnable implements Runnable {
         // The authority must match the FileProvider declared in the manifest. The file must lie
         // under that provider's configured paths, or getUriForFile throws
         // IllegalArgumentException.
-        Uri uriForFile = FileProvider.getUriForFile((Context)activity, "jp.co.velrevo.fleekform.fileprovider", new File(this.filePath));
+        Uri uriForFile = FileProvider.getUriForFile(activity, "jp.co.velrevo.fleekform.fileprovider", new File(this.filePath));
         Intent intent = new Intent("android.intent.action.VIEW");
 
         String extension = MimeTypeMap.getFileExtensionFromUrl(this.filePath);

@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -359,7 +358,7 @@ public final class PayslipFragment extends BaseFragment {
                     Spinner spinner = (Spinner) view.findViewById(R.id.spinner_year);
                     // Years are sorted in descending order, so the spinner position is the index
                     // in that order. The spinner's adapter has to list years the same way.
-                    List years = CollectionsKt.sortedWith((Iterable) payslips2.keySet(), (Comparator) new YearDescendingComparator());
+                    List years = CollectionsKt.sortedWith(payslips2.keySet(), new YearDescendingComparator());
                     String year = receiver.payslip != null ? receiver.payslip.getYear() : null;
                     if (year == null) {
                         throw new NullPointerException();

@@ -66,6 +66,6 @@ public final class RegisterEmailActivity extends BaseActivity {
         Window window = this.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
         window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorGreen));
-        ((Button)this.findCachedViewById(R.id.button_send)).setOnClickListener((View.OnClickListener)(new RegisterEmailClickListener(this)));
+        ((Button)this.findCachedViewById(R.id.button_send)).setOnClickListener(new RegisterEmailClickListener(this));
     }
 }

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -95,13 +94,13 @@ public final class SalesforceLoginActivity extends BaseActivity {
             this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
 
-        ((TextInputEditText)this.findCachedViewById(R.id.edit_text_token)).setOnEditorActionListener((TextView.OnEditorActionListener)(new SalesforceLoginPasswordListener(this)));
+        ((TextInputEditText)this.findCachedViewById(R.id.edit_text_token)).setOnEditorActionListener(new SalesforceLoginPasswordListener(this));
 
         // Only the token field, the last one, gets the keyboard action listener. The stored
         // session email is prefilled when present.
         String email = FleekForm.getSession().getLoginUserId();
         if (email != null) {
-            ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText((CharSequence)email);
+            ((TextInputEditText)this.findCachedViewById(R.id.edit_text_email)).setText(email);
         }
 
         // Unlike LoginActivity there is no return here, so the login button listener below is set
@@ -113,7 +112,7 @@ public final class SalesforceLoginActivity extends BaseActivity {
         }
 
         // Button
-        ((Button)this.findCachedViewById(R.id.button_login)).setOnClickListener((View.OnClickListener)(new SalesforceLoginClickListener(this)));
+        ((Button)this.findCachedViewById(R.id.button_login)).setOnClickListener(new SalesforceLoginClickListener(this));
 
     }
 }

@@ -3,7 +3,6 @@ package jp.co.velrevo.fleekform.ui;
 import android.view.View;
 import android.widget.Spinner;
 
-import java.util.Comparator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -32,7 +31,7 @@ final class SearchClickListener implements View.OnClickListener {
         if(localVal != null) {
             // Years are sorted with YearListComparator, whose compare matches the comparator that
             // built the year spinner. This keeps the selected position mapped to the same year.
-            List years = CollectionsKt.toList((Iterable)CollectionsKt.sortedWith((Iterable)ListGrouper.groupByKey(PayslipFragment.getPayslips(fragment)).keySet(), (Comparator)new YearListComparator()));
+            List years = CollectionsKt.toList(CollectionsKt.sortedWith(ListGrouper.groupByKey(PayslipFragment.getPayslips(fragment)).keySet(), new YearListComparator()));
             Intrinsics.checkExpressionValueIsNotNull(localVal, "it");
             Spinner spinnerYear = (Spinner)localVal.findViewById(R.id.spinner_year);
             Intrinsics.checkExpressionValueIsNotNull(spinnerYear, "it.spinner_year");
@@ -52,11 +51,11 @@ final class SearchClickListener implements View.OnClickListener {
                 month = null;
             }
             List payslips = PayslipFragment.getPayslips(fragment);
-            Intrinsics.checkParameterIsNotNull((Iterable)payslips, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(payslips, "receiver$0");
             // First payslip matching the selected year and month
             for (Object item : payslips) {
                 Form payslip = (Form)item;
-                if (Intrinsics.areEqual((Object)payslip.getYear(), (Object)year) && Intrinsics.areEqual((Object)payslip.getMonth(), (Object)month)) {
+                if (Intrinsics.areEqual(payslip.getYear(), year) && Intrinsics.areEqual(payslip.getMonth(), month)) {
                     result = payslip;
                     break;
                 }

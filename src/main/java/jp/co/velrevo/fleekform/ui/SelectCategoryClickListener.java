@@ -32,7 +32,7 @@ final class SelectCategoryClickListener implements View.OnClickListener {
         if(!PayslipFragment.getEmployees(fragment).isEmpty())
         {
             Iterable employees = (Iterable)PayslipFragment.getEmployees(fragment);
-            Collection menuList = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(employees, 10)));
+            Collection menuList = new ArrayList(CollectionsKt.collectionSizeOrDefault(employees, 10));
             Iterator iterator = employees.iterator();
             // Items are added in employee list order, one per employee.
             do

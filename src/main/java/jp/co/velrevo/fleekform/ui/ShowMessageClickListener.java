@@ -1,12 +1,10 @@
 package jp.co.velrevo.fleekform.ui;
 
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -40,10 +38,10 @@ final class ShowMessageClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(topInfo, "v.layout_top_info");
         // Height goes from the full header height to 0 while alpha goes from 1 to 0.
         // HideMessageClickListener plays the exact reverse.
-        HeightAlphaAnimation animation = (new HeightAlphaAnimation(startHeight, endHeight, (View)topInfo)).setAlphaRange(1.0F, 0.0F);
+        HeightAlphaAnimation animation = new HeightAlphaAnimation(startHeight, endHeight, topInfo).setAlphaRange(1.0F, 0.0F);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
-        ((LinearLayout)root.findViewById(R.id.layout_top_info)).startAnimation((Animation)animation);
+        ((LinearLayout)root.findViewById(R.id.layout_top_info)).startAnimation(animation);
 
         startHeight = 0;
         endHeight = PayslipFragment.getSlideDistance(fragment);
@@ -52,10 +50,10 @@ final class ShowMessageClickListener implements View.OnClickListener {
         RelativeLayout back = (RelativeLayout)root.findViewById(R.id.layout_back);
         Intrinsics.checkExpressionValueIsNotNull(back, "v.layout_back");
         // The back bar grows from 0 to the slide distance while fading in.
-        animation = (new HeightAlphaAnimation(startHeight, endHeight, (View)back)).setAlphaRange(0.0F, 1.0F);
+        animation = new HeightAlphaAnimation(startHeight, endHeight, back).setAlphaRange(0.0F, 1.0F);
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
-        ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation((Animation)animation);
+        ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation(animation);
         MessageFragment messageFragment = new MessageFragment();
         messageFragment.setDocument(PayslipFragment.getPayslip(this.fragment));
         // With no fragment manager nothing is added, but the animations above have already run.
@@ -82,7 +80,7 @@ final class ShowMessageClickListener implements View.OnClickListener {
         if (transaction != null) {
             // add, not replace, keeps the detail fragment underneath, so popping the stack reveals
             // it again.
-            transaction.add(R.id.layout_detail_container, (Fragment)messageFragment);
+            transaction.add(R.id.layout_detail_container, messageFragment);
         }
 
         if (transaction != null) {

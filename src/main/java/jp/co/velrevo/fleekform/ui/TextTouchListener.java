@@ -40,7 +40,7 @@ final class TextTouchListener implements View.OnTouchListener {
                 if (activity != null) {
                     View view = this.view;
                     Intrinsics.checkExpressionValueIsNotNull(view, "v");
-                    ((TextView)view.findViewById(R.id.text_link)).setTextColor(ContextCompat.getColor((Context)activity, R.color.colorLink));
+                    ((TextView)view.findViewById(R.id.text_link)).setTextColor(ContextCompat.getColor(activity, R.color.colorLink));
                 }
         }
 

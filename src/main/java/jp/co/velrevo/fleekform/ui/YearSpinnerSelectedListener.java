@@ -42,7 +42,7 @@ public final class YearSpinnerSelectedListener implements AdapterView.OnItemSele
                 // position indexes keys sorted with MonthDescendingComparator, whose compare
                 // matches the year spinner's YearDescendingComparator. If the two orders differed,
                 // picking one year would load another year's months.
-                List monthsForYear = (List)monthsByYear.get(CollectionsKt.toList((Iterable)CollectionsKt.sortedWith((Iterable)monthsByYear.keySet(), (Comparator)(new MonthDescendingComparator()))).get(position));
+                List monthsForYear = (List)monthsByYear.get(CollectionsKt.toList(CollectionsKt.sortedWith(monthsByYear.keySet(), new MonthDescendingComparator())).get(position));
                 spinner.setAdapter((SpinnerAdapter)(new ArrayAdapter(context, R.layout.spinner_item_category, monthsForYear)));
             }
         }
