@@ -119,7 +119,7 @@ public final class PrefsStore {
         Intrinsics.checkParameterIsNotNull(entity, "entity");
         Editor editor = getEditor();
         // Keys take these getters: KEY_DEVICE getDevice(), KEY_TOKEN getToken(),
-        // KEY_LANG getLang(), KEY_USER_ID getLoginUserId(), KEY_CID getCid(). loadUser must read them
+        // KEY_LANG getLang(), KEY_USER_ID getLoginUserId(), KEY_CID getCid(). loadUser reads them
         // back into matching constructor positions.
         editor.putString("KEY_DEVICE", entity.getDevice());
         editor.putString("KEY_TOKEN", entity.getToken());

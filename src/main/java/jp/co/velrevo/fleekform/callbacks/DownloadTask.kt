@@ -18,7 +18,7 @@ import java.net.URL
  * extension. The outcome goes to callback.
  */
 class DownloadTask(private val docId: String, private val extension: String, private val callback: StatusCallback): AsyncTask<URL, Void, Boolean>() {
-    private val forceReflesh = false
+    private val isAttachment = false
 
     /**
      * The URL arguments are not used. The download URL comes from docId.
@@ -48,7 +48,7 @@ class DownloadTask(private val docId: String, private val extension: String, pri
         try
         {
             val client = ApiClient()
-            val json: JSONObject = client.getSingleContentsDownload(docId, forceReflesh)
+            val json: JSONObject = client.getSingleContentsDownload(docId, isAttachment)
             json.isNull("id")
             // getString throws JSONException when "id" is absent; the catch reports it as failure.
             val id = json.getString("id")

@@ -88,8 +88,8 @@ public final class FleekForm
     
     ApiClient apiClient = new ApiClient((byte)0);
     
-    // The stored device is sent. LoginHandler stores the same value back as the
-    // device after success.
+    // The stored device is sent, or a new id when none is stored yet. LoginHandler stores the
+    // same value back after success.
     String device = session.getDevice();
     
     apiClient.authenticate(userId, password, device, useSalesforce, sfToken, new LoginHandler(userId, device, callback));

@@ -63,10 +63,10 @@ public final class LoginHandler
       }
       else
       {
-        // A missing or null "setMail" forces emailRegistered to true instead of keeping the old value.
+        // A missing or null "setMail" sets emailRegistered to true instead of keeping the old one.
         FleekForm.getSessionData().setEmailRegistered(true);
       }
-      // The user id and device are set after the response fields and before saving, so the saved user
+      // User id and device are set after the response fields and before saving, so the saved user
       // always carries them.
       FleekForm.getSessionData().setLoginUserId(userId);
       FleekForm.getSessionData().setDevice(device);

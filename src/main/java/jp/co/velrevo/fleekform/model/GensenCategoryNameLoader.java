@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import jp.co.velrevo.fleekform.PrefsStore;
 
 /**
- * Supplies Form.gensenCategoryName from the gensen category fields. invoke() returns null when neither field
- * can be read.
+ * Supplies Form.gensenCategoryName from the gensen category fields; invoke() is null when neither
+ * field can be read.
  */
 final class GensenCategoryNameLoader extends Lambda implements Function0 {
     final Form form;

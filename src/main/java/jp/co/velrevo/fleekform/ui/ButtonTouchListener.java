@@ -1,6 +1,5 @@
 package jp.co.velrevo.fleekform.ui;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;

@@ -17,7 +17,7 @@ import jp.co.velrevo.fleekform.model.IncomeKind;
 
 /**
  * Opens a different picker depending on the employee's income kind. A null employee or a null kind
- * falls through to the gensen-category-name branch.
+ * falls through to the gensen category branch.
  */
 final class CategoryClickListener implements View.OnClickListener {
     final PayslipFragment fragment;
@@ -34,7 +34,7 @@ final class CategoryClickListener implements View.OnClickListener {
         } else {
             Header employee2 = PayslipFragment.getEmployee(fragment);
             if ((employee2 != null ? employee2.getKind() : null) == IncomeKind.BONUS) {
-                // For bonuses every payslip gets a row, labelled with its year and bonus category name.
+                // For bonuses every payslip gets a row, labelled with year and bonus category name.
                 Iterable<Form> payslips = PayslipFragment.getPayslips(fragment);
                 Collection items = new ArrayList(
                         CollectionsKt.collectionSizeOrDefault(payslips, 10)
@@ -58,7 +58,7 @@ final class CategoryClickListener implements View.OnClickListener {
                 // An empty payslip list still opens the dialog, just with no rows.
                 target.showActionDialog(title, actions);
             } else {
-                // Other kinds list only payslips that have a gensen category name, labelled with that
+                // Other kinds list only payslips with a gensen category name, labelled with that
                 // name.
                 Iterable payslips;
                 payslips = (Iterable)PayslipFragment.getPayslips(fragment);
@@ -70,14 +70,14 @@ final class CategoryClickListener implements View.OnClickListener {
                     element = it.next();
                     // Entries without a gensen category name are dropped here, so they can never be
                     // chosen from this menu.
-                    if ((((Form)element).getGensenCategoryName() != null)) {
+                    if (((Form)element).getGensenCategoryName() != null) {
                         withGensenCategoryName.add(element);
                     }
                 }
 
                 // From here on the filtered list replaces the full one. The row count and order
                 // follow it.
-                payslips = (List)withGensenCategoryName;
+                payslips = withGensenCategoryName;
                 Collection items = (Collection)(new ArrayList(
                         CollectionsKt.collectionSizeOrDefault(payslips, 10)
                 ));

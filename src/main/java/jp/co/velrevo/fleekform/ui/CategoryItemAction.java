@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import jp.co.velrevo.fleekform.model.Form;
 
 /**
- * Menu action for one gensen-category-name row. Holds the chosen payslip and the listener that reaches
+ * Menu action for one gensen category row. Holds the chosen payslip and the listener that reaches
  * the fragment.
  */
 final class CategoryItemAction extends Lambda implements Function0 {

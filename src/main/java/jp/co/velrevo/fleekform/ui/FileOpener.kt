@@ -41,7 +41,6 @@ class FileOpener(
         val fileUri: Uri = FileProvider.getUriForFile(activity, "jp.co.velrevo.fleekform.fileprovider", File(filePath))
         intent.setDataAndType(fileUri, type)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
     }
 }

@@ -668,7 +668,7 @@ public final class PayslipFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         MainApplication app = MainApplicationCompanion.getInstance();
-        // Only after the app was in the background: drop one back stack page, reveal the header
+        // Only after the app was in the background: drop one back stack page, hide the header
         // and reset to no employee before reloading the list.
         if (app != null && app.isAppInBackground()) {
             FragmentManager fragmentManager = getChildFragmentManager();

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
-import jp.co.velrevo.fleekform.callbacks.MediaApi;
 import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt;
 import jp.co.velrevo.fleekform.callbacks.StateCallback;
 
@@ -23,7 +22,7 @@ public final class PdfOpenCallback implements StateCallback {
         FragmentActivity activity = this.fragment.getActivity();
         // Does nothing once the fragment is detached.
         if (activity != null) {
-            // The path gets a "pdf" extension, and the MIME type below is looked up from that
+            // The file path gets a "pdf" extension, and the MIME type below is looked up from that
             // extension.
             String realName = PdfUtilsKt.buildFilePath(this.docId, "pdf");
             // The authority must match a FileProvider declared for the app, or getUriForFile

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.print.PrintHelper;
 
 import kotlin.jvm.internal.Intrinsics;
-import jp.co.velrevo.fleekform.callbacks.MediaApi;
 import jp.co.velrevo.fleekform.callbacks.PdfUtilsKt;
 import jp.co.velrevo.fleekform.callbacks.StateCallback;
 

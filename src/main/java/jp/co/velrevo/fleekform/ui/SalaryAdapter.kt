@@ -73,7 +73,7 @@ class SalaryAdapter(
     }
 
     /**
-     * No row is selectable or clickable, whatever its isHeader() value.
+     * No row is selectable or clickable, headers included.
      */
     override fun isEnabled(position: Int): Boolean {
         return false

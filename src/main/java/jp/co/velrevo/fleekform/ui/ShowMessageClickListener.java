@@ -54,6 +54,7 @@ final class ShowMessageClickListener implements View.OnClickListener {
         root = this.view;
         Intrinsics.checkExpressionValueIsNotNull(root, "v");
         ((RelativeLayout)root.findViewById(R.id.layout_back)).startAnimation(animation);
+
         MessageFragment messageFragment = new MessageFragment();
         messageFragment.setDocument(PayslipFragment.getPayslip(this.fragment));
         // With no fragment manager nothing is added, but the animations above have already run.
