@@ -81,8 +81,6 @@ class DownloadTask(private val docId: String, private val extension: String, pri
             } finally {
                 input.close()
                 fileOutput.close()
-                input.close()
-                inputStream.close()
             }
 
             return true
